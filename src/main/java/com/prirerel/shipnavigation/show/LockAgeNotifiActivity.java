@@ -1,0 +1,149 @@
+package com.prirerel.shipnavigation.show;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.prirerel.shipnavigation.R;
+import com.prirerel.shipnavigation.adapter.MessageAdapter;
+import com.prirerel.shipnavigation.entity.MsgLockage;
+import com.prirerel.shipnavigation.utils.Constants;
+import com.prirerel.shipnavigation.utils.MyHttp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists lock notifications for the logged-in user, appending each loaded page to msgList.
+ */
+public class LockAgeNotifiActivity extends Activity implements AbsListView.OnScrollListener {
+
+	private MessageAdapter msgAdapter;
+	private Button btnGtNotifiBack;
+	private View footerView;
+	private ListView lvLockAgeNotifi;
+	private TextView tvNotifiNodata;
+
+	private int startIndex = 0;
+	private int requestSize = 10;
+	private int lastItem;
+	private int index = 1;
+
+	private String rows;
+	private String pages;
+	private ArrayList<MsgLockage> msgList = new ArrayList<MsgLockage>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_lockage_notifi);
+
+		init();
+	}
+
+	public void init() {
+		btnGtNotifiBack = (Button)this.findViewById(R.id.btnGtNotifiBack);
+		lvLockAgeNotifi = (ListView)this.findViewById(R.id.lvLockAgeNotifi);
+		tvNotifiNodata = (TextView)this.findViewById(R.id.tvNotifiNodata);
+		footerView = View.inflate(this, R.layout.footer_more, null);
+		View.OnClickListener onClickListener = new MyOnclicListener();
+		btnGtNotifiBack.setOnClickListener(onClickListener);
+		msgAdapter = new MessageAdapter(this, msgList);
+		lvLockAgeNotifi.setAdapter(msgAdapter);
+		getData();
+	}
+	
+	public void getData() {
+		// The arguments are page number then page size, so this asks for page index (starting at
+		// 1) with 5 items.
+		new NotificationTask().execute(index,5);
+	}
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+			// Position of the last visible row. With firstVisibleItem 3 and 4 rows visible,
+			// lastItem is 6.
+			lastItem = firstVisibleItem + visibleItemCount - 1;
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+
+	class NotificationTask extends AsyncTask<Integer, Void, ArrayList<MsgLockage>> {
+
+		@Override
+		protected ArrayList<MsgLockage> doInBackground(Integer... params) {
+			int pageAt = params[0];
+			int pageSize = params[1];
+			String result = MyHttp
+					.doGet(Constants.QY_SERVER_URL + Constants.QY_USER
+							+ "?operator=getNotification&username="
+							+ Constants.loginUser.getNames()
+							+ "&pageSize="+pageSize+"&pageAt=" + pageAt);
+			// This stays null on an empty reply, a JSON error or a literal "null" result.
+			// onPostExecute treats null like an empty list.
+			ArrayList<MsgLockage> msgList = null;
+			if (!TextUtils.isEmpty(result)) {
+				JSONObject obj;
+				try {
+					obj = new JSONObject(result);
+					String resObj = obj.getString("result");
+					if (!"null".equals(resObj)) {
+						Gson gson = new Gson();
+						msgList = gson.fromJson(resObj,
+								new TypeToken<List<MsgLockage>>() {
+								}.getType());
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			return msgList;
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<MsgLockage> result) {
+			// Hides the list and shows the no-data text.
+			if(result == null || result.size() == 0) { //未查询到消息通知
+				lvLockAgeNotifi.setVisibility(View.GONE);
+				tvNotifiNodata.setVisibility(View.VISIBLE);
+			}else {
+				// Appends to the adapter's own list rather than replacing it, so earlier pages
+				// stay shown.
+				msgList.addAll(result);
+				msgAdapter.notifyDataSetChanged();
+			}
+		}
+
+	}
+	
+	class MyOnclicListener implements View.OnClickListener{
+
+		@Override
+		public void onClick(View v) {
+			switch(v.getId()) {
+				case R.id.btnGtNotifiBack :
+					LockAgeNotifiActivity.this.finish();
+					break;
+			}
+		}
+		
+	}
+}
