@@ -1,0 +1,12 @@
+// Stands in for xUtils 2's ResponseInfo: the result of a request that succeeded (the reply text, or
+// the downloaded file).
+package com.lidroid.xutils.http;
+
+public final class ResponseInfo<T> {
+
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}
