@@ -43,7 +43,7 @@ public class MqttService extends Service {
 
     private static MqttAndroidClient mqttAndroidClient;
 
-    public String HOST = "tcp://203.0.113.10:7300";//服务器地址（协议+地址+端口号）
+    public String HOST = Constants.MQTT_SERVER;//服务器地址（协议+地址+端口号）
 
     public String USERNAME = "YOUR_MQTT_USERNAME";//用户名
     public String PASSWORD = "YOUR_MQTT_PASSWORD";//密码

@@ -20,6 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.prirerel.shipnavigation.R;
 import com.prirerel.shipnavigation.fragment.HomeFragment;
+import com.prirerel.shipnavigation.utils.Constants;
 import com.prirerel.shipnavigation.utils.L;
 import com.prirerel.shipnavigation.utils.MyHttp;
 import com.prirerel.shipnavigation.utils.Util;
@@ -135,7 +136,7 @@ public class ModifyPwdActivity extends Activity {
 							HashMap<String, String> params = new HashMap<String, String>();
 							params.put("param", jo.toString());
 							String json = MyHttp.doPost(
-									"http://203.0.113.10/services/usermanage/v1/getVerificationCode",
+									Constants.API_SERVER_URL + "/usermanage/v1/getVerificationCode",
 									params);
 							Message msg = mHandler.obtainMessage(RESULT_YZM);
 							msg.obj = json;
@@ -226,7 +227,7 @@ public class ModifyPwdActivity extends Activity {
 									params.put("param", json.toString());
 									String result = MyHttp
 											.doPost(
-													"http://203.0.113.10/services/usermanage/v1/reSetPassword",
+													Constants.API_SERVER_URL + "/usermanage/v1/reSetPassword",
 													params);
 									Message msg = mHandler
 											.obtainMessage(RESUTL_MODIFY_PWD);
