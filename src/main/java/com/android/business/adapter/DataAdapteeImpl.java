@@ -1064,7 +1064,7 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 	@Override
 	public List<SchemeBaseInfo> getSchemeList() throws BusinessException {
 		// Scheme listing, detail, enabling, saving and deleting are forwarded one to one to the
-		// scheme adapter, with arguments in the same order.
+		// scheme adapter; saving passes enable before the time plan, as the scheme adapter takes them.
 		return schemeDataAdapterInterface.getSchemeList();
 	}
 
@@ -1080,7 +1080,7 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 
 	@Override
 	public int saveScheme(int planId, String schemeName, int timePlanId, int enable, String desc, String schemeDetailInfo) throws BusinessException {
-		return schemeDataAdapterInterface.saveScheme(planId, schemeName, timePlanId, enable, desc, schemeDetailInfo);
+		return schemeDataAdapterInterface.saveScheme(planId, schemeName, enable, timePlanId, desc, schemeDetailInfo);
 	}
 
 	@Override

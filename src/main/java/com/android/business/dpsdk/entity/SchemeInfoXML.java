@@ -67,7 +67,7 @@ public class SchemeInfoXML {
             detail.listPeriod = new ArrayList<SchemeAlarmLevelPeriod> (timePeriod.periods.size());
             for(TimePeriod.Period period : timePeriod.periods) {
                 SchemeAlarmLevelPeriod lveDetail = new SchemeAlarmLevelPeriod(period.beginhour, period.beginmin,
-                        period.beginsec, period.endhour, period.endmin, period.endmin, period.level);
+                        period.beginsec, period.endhour, period.endmin, period.endsec, period.level);
                 detail.listPeriod.add(lveDetail);
             }
         }

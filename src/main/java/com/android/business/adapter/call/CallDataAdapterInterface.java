@@ -1,0 +1,4 @@
+package com.android.business.adapter.call;
+
+public interface CallDataAdapterInterface {
+}

@@ -1,0 +1,7 @@
+package com.android.business.callback;
+
+/**
+ * Receives the platform's messages once registered through registerMessageCallback.
+ */
+public interface IMessageCallback {
+}

@@ -1,0 +1,6 @@
+package com.android.business.dpsdk.entity;
+
+public class AlarmMetadata {
+	public String templateID;
+	public String describe;
+}

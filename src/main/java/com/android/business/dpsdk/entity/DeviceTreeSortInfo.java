@@ -1,0 +1,6 @@
+package com.android.business.dpsdk.entity;
+
+public class DeviceTreeSortInfo {
+	public String coding;
+	public int sort;
+}

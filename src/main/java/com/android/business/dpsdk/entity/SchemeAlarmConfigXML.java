@@ -1,0 +1,45 @@
+package com.android.business.dpsdk.entity;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
+
+import java.util.List;
+
+/**
+ * The alarm configuration of a scheme, read by XmlUtils:
+ * {@code <AlarmConfig><TimePeriod .../><LinkVideo><Video ruleID="1"><VideoContent deviceid= devicename= prepoint=
+ * staytime=/></Video></LinkVideo></AlarmConfig>}
+ */
+@XStreamAlias("AlarmConfig")
+public class SchemeAlarmConfigXML {
+	@XStreamAlias("TimePeriod")
+	public TimePeriod timePeriod;
+
+	@XStreamAlias("LinkVideo")
+	public LinkVideo linkVideo;
+
+	public static class LinkVideo {
+		@XStreamImplicit(itemFieldName = "Video")
+		public List<Video> videoList;
+	}
+
+	public static class Video {
+		@XStreamAsAttribute
+		public String ruleID;
+
+		@XStreamImplicit(itemFieldName = "VideoContent")
+		public List<VideoContent> videoContentList;
+	}
+
+	public static class VideoContent {
+		@XStreamAsAttribute
+		public String deviceid;
+		@XStreamAsAttribute
+		public String devicename;
+		@XStreamAsAttribute
+		public String prepoint;
+		@XStreamAsAttribute
+		public String staytime;
+	}
+}

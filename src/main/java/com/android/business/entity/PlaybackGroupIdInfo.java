@@ -1,0 +1,7 @@
+package com.android.business.entity;
+
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "tb_playbackgroup")
+public class PlaybackGroupIdInfo extends BaseGroupIdInfo {
+}
