@@ -38,18 +38,18 @@ public class AlarmManager {
 	}
 
 	public static SchemeDetailResp getSchemeFile(int schemeId) {
+		SchemeDetailResp scheme = Platform.schemes.get(schemeId);
 		SchemeDetailResp resp = new SchemeDetailResp();
 		resp.result = Platform.checkSession();
-		SchemeDetailResp scheme = Platform.schemes.get(schemeId);
-		if (resp.result == 0 && scheme == null) {
-			resp.result = NO_RECORD;
-		} else if (scheme != null) {
-			resp.mDBID = scheme.mDBID;
-			resp.mState = scheme.mState;
-			resp.mName = scheme.mName;
-			resp.mTemplateId = scheme.mTemplateId;
-			resp.mSchemeXML = scheme.mSchemeXML;
+		if (resp.result != 0 || scheme == null) {
+			resp.result = resp.result != 0 ? resp.result : NO_RECORD;
+			return resp;
 		}
+		resp.mDBID = scheme.mDBID;
+		resp.mState = scheme.mState;
+		resp.mName = scheme.mName;
+		resp.mTemplateId = scheme.mTemplateId;
+		resp.mSchemeXML = scheme.mSchemeXML;
 		return resp;
 	}
 
@@ -99,14 +99,15 @@ public class AlarmManager {
 	public static AlarmQueryResponse queryAlarm(AlarmQueryReq req, int first, int count) {
 		AlarmQueryResponse resp = new AlarmQueryResponse();
 		resp.result = Platform.checkSession();
+		if (resp.result != 0) {
+			return resp;
+		}
 		int matched = 0;
 		for (Platform.Alarm alarm : Platform.alarms) {
-			if (resp.result != 0 || resp.queryResultList.size() >= count) {
-				break;
-			}
 			if (alarm.sourceId.equals(req.cameraID) && alarm.info.alarmTime >= req.startTime
 					&& alarm.info.alarmTime <= req.endTime && (req.alarmType <= 0 || alarm.info.alarmType == req.alarmType)
-					&& (req.dealWith == -1 || (alarm.info.dealWith & req.dealWith) != 0) && matched++ >= first) {
+					&& (req.dealWith == -1 || (alarm.info.dealWith & req.dealWith) != 0) && matched++ >= first
+					&& resp.queryResultList.size() < count) {
 				resp.queryResultList.add(alarm.info);
 			}
 		}
@@ -115,38 +116,37 @@ public class AlarmManager {
 
 	public static int confirmAlarm(AlarmConfirmInfo confirm) {
 		int result = Platform.checkSession();
+		if (result != 0) {
+			return result;
+		}
 		Platform.Alarm alarm = findAlarm(confirm.alarmId);
-		if (result == 0 && alarm == null) {
-			result = NO_RECORD;
+		if (alarm == null) {
+			return NO_RECORD;
 		}
-		if (result == 0) {
-			alarm.info.dealWith = confirm.dealWith;
-		}
-		return result;
+		alarm.info.dealWith = confirm.dealWith;
+		return 0;
 	}
 
 	/** Keeps an alarm of the source ("device", "device$1$0$channel" or "device$3$0$pin") of a known device. */
 	public static int sendAlarmToServer(String sourceId, int alarmState, int alarmType, long time, String message) {
 		int result = Platform.checkSession();
 		String[] parts = sourceId.split("\\$");
-		if (result == 0 && !Platform.devices.containsKey(parts[0])) {
-			result = NO_RECORD;
+		if (result != 0 || !Platform.devices.containsKey(parts[0])) {
+			return result != 0 ? result : NO_RECORD;
 		}
-		if (result == 0) {
-			Platform.Alarm alarm = new Platform.Alarm();
-			alarm.sourceId = sourceId;
-			alarm.info.alarmId = String.valueOf(Platform.alarms.size() + 1);
-			alarm.info.devId = parts[0];
-			alarm.info.channel = parts.length == 4 ? Integer.parseInt(parts[3]) : 0;
-			alarm.info.eventType = alarmState;
-			alarm.info.alarmType = alarmType;
-			alarm.info.alarmTime = time;
-			alarm.info.message = message;
-			// pending
-			alarm.info.dealWith = 1;
-			Platform.alarms.add(alarm);
-		}
-		return result;
+		Platform.Alarm alarm = new Platform.Alarm();
+		alarm.sourceId = sourceId;
+		alarm.info.alarmId = String.valueOf(Platform.alarms.size() + 1);
+		alarm.info.devId = parts[0];
+		alarm.info.channel = parts.length == 4 ? Integer.parseInt(parts[3]) : 0;
+		alarm.info.eventType = alarmState;
+		alarm.info.alarmType = alarmType;
+		alarm.info.alarmTime = time;
+		alarm.info.message = message;
+		// pending
+		alarm.info.dealWith = 1;
+		Platform.alarms.add(alarm);
+		return 0;
 	}
 
 	static Platform.Alarm findAlarm(String alarmId) {

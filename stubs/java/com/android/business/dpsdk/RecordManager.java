@@ -11,22 +11,27 @@ public class RecordManager {
 	public static int queryRecord(String channelId, int source, int eventType, long start, long end,
 			List<RecordInfo> records) {
 		int result = Platform.checkChannel(channelId);
+		if (result != 0) {
+			return result;
+		}
 		for (RecordInfo record : Platform.records) {
-			if (result == 0 && record.channelId.equals(channelId) && record.startTime <= end && record.endTime >= start) {
+			if (record.channelId.equals(channelId) && record.startTime <= end && record.endTime >= start) {
 				records.add(record);
 			}
 		}
-		return result;
+		return 0;
 	}
 
 	/** The recordings of the alarm's source that hold the alarm time. */
 	public static int queryAlarmRecord(String alarmId, List<RecordInfo> records) {
 		int result = Platform.checkSession();
+		if (result != 0) {
+			return result;
+		}
 		Platform.Alarm alarm = AlarmManager.findAlarm(alarmId);
-		if (result == 0 && alarm == null) {
+		if (alarm == null) {
 			return Platform.code(DSSErrorCode.SERVER_RET_CMS_ERR_DATABASE_NO_RECORD);
 		}
-		return result != 0 ? result : queryRecord(alarm.sourceId, 0, 0, alarm.info.alarmTime, alarm.info.alarmTime,
-				records);
+		return queryRecord(alarm.sourceId, 0, 0, alarm.info.alarmTime, alarm.info.alarmTime, records);
 	}
 }

@@ -41,6 +41,7 @@ public class PlayOnlineActivity extends Activity {
 	private DataAdapterInterface dataAdapter;
 	private TextView statusView;
 	private PlayWindow playWindow;
+	private ListView channelList;
 	private List<ChannelInfo> channels = new ArrayList<ChannelInfo>();
 
 	@Override
@@ -49,7 +50,7 @@ public class PlayOnlineActivity extends Activity {
 		setContentView(R.layout.activity_play_online);
 		statusView = (TextView) findViewById(R.id.play_online_status);
 		playWindow = (PlayWindow) findViewById(R.id.play_online_window);
-		ListView channelList = (ListView) findViewById(R.id.play_online_channels);
+		channelList = (ListView) findViewById(R.id.play_online_channels);
 		channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -104,8 +105,7 @@ public class PlayOnlineActivity extends Activity {
 		for (ChannelInfo channel : found) {
 			names.add(channel.getName());
 		}
-		((ListView) findViewById(R.id.play_online_channels)).setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, names));
+		channelList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 		statusView.setText(R.string.play_online_choose);
 	}
 
