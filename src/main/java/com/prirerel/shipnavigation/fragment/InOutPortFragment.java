@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.prirerel.shipnavigation.adapter.ShipAdditionAdapter;
+import com.prirerel.shipnavigation.adapter.AddtionInfoAdapter;
 import com.prirerel.shipnavigation.adapter.SortAdapter;
 import com.prirerel.shipnavigation.entity.Content;
 import com.prirerel.shipnavigation.entity.DropShip;
@@ -1028,7 +1028,7 @@ public class InOutPortFragment extends ProgressFragment {
 		final MyPopWindow myPopWindow = new MyPopWindow(view);
 		myPopWindow.showAtLocation(getActivity().findViewById(R.id.content),
 				Gravity.CENTER, 0, 0);
-		ShipAdditionAdapter shipAdditionAdapter = new ShipAdditionAdapter(getActivity(), shipaddition);
+		AddtionInfoAdapter shipAdditionAdapter = new AddtionInfoAdapter(getActivity(), shipaddition);
 		ListView lvShipAddition = (ListView) view
 				.findViewById(R.id.lvShipAddition);
 		lvShipAddition.setAdapter(shipAdditionAdapter);

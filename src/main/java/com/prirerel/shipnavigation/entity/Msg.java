@@ -1,0 +1,27 @@
+package com.prirerel.shipnavigation.entity;
+
+/**
+ * A pushed message kept in the local "message" table. olderTime is the stored time as it is in the
+ * table, time the same time formatted for display.
+ */
+public class Msg {
+	private String olderTime;
+	private String time;
+	private String message;
+
+	public String getOlderTime() {
+		return olderTime;
+	}
+
+	public void setOlderTime(String olderTime) {
+		this.olderTime = olderTime;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

@@ -1,0 +1,61 @@
+package com.prirerel.shipnavigation.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+/**
+ * EditText with a clear icon at its right end, shown while it has focus and text; tapping the
+ * icon empties the text.
+ */
+public class ClearEditText extends EditText {
+	private Drawable mClearDrawable;
+
+	public ClearEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mClearDrawable = getCompoundDrawables()[2];
+		if (mClearDrawable == null) {
+			mClearDrawable = getResources().getDrawable(android.R.drawable.ic_delete);
+		}
+		mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
+		updateClearIcon();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
+			// 点在图标上: between the icon's left edge and the right padding
+			boolean touchIcon = event.getX() > getWidth() - getTotalPaddingRight()
+					&& event.getX() < getWidth() - getPaddingRight();
+			if (touchIcon) {
+				setText("");
+			}
+		}
+		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
+		updateClearIcon();
+	}
+
+	@Override
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
+		updateClearIcon();
+	}
+
+	private void updateClearIcon() {
+		// onTextChanged runs from the super constructor, before mClearDrawable is set
+		if (mClearDrawable == null) {
+			return;
+		}
+		Drawable[] drawables = getCompoundDrawables();
+		Drawable right = hasFocus() && length() > 0 ? mClearDrawable : null;
+		setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
+	}
+}
