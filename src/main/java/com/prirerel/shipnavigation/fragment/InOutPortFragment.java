@@ -988,7 +988,7 @@ public class InOutPortFragment extends ProgressFragment {
 		View view = View.inflate(getActivity(), R.layout.pop_goods_content,
 				null);
 		final MyPopWindow contentPop = new MyPopWindow(view);
-		contentPop.showAtLocation(getActivity().findViewById(R.id.content),
+		contentPop.showAtLocation((View) getActivity().findViewById(R.id.content),
 				Gravity.CENTER, 0, 0);
 		// Positions map straight into HUOWULIST because selectGoodsAdapter is built over that
 		// list.
@@ -1026,7 +1026,7 @@ public class InOutPortFragment extends ProgressFragment {
 		View view = View.inflate(getActivity(), R.layout.pop_ship_addition,
 				null);
 		final MyPopWindow myPopWindow = new MyPopWindow(view);
-		myPopWindow.showAtLocation(getActivity().findViewById(R.id.content),
+		myPopWindow.showAtLocation((View) getActivity().findViewById(R.id.content),
 				Gravity.CENTER, 0, 0);
 		AddtionInfoAdapter shipAdditionAdapter = new AddtionInfoAdapter(getActivity(), shipaddition);
 		ListView lvShipAddition = (ListView) view
@@ -1060,7 +1060,7 @@ public class InOutPortFragment extends ProgressFragment {
 
 		View viewGoods = View.inflate(getActivity(), R.layout.pop_goods, null);
 		final MyPopWindow goodsPop = new MyPopWindow(viewGoods);
-		goodsPop.showAtLocation(getActivity().findViewById(R.id.content),
+		goodsPop.showAtLocation((View) getActivity().findViewById(R.id.content),
 				Gravity.CENTER, 0, 0);
 		ListView lvSelGoods = (ListView) viewGoods
 				.findViewById(R.id.lvSelGoods);
@@ -1187,7 +1187,7 @@ public class InOutPortFragment extends ProgressFragment {
 	private void searchPort() {
 		View portView = View.inflate(getActivity(), R.layout.pop_port, null);
 		final MyPopWindow popPort = new MyPopWindow(portView);
-		popPort.showAtLocation(getActivity().findViewById(R.id.content),
+		popPort.showAtLocation((View) getActivity().findViewById(R.id.content),
 				Gravity.CENTER, 0, 0);
 
 		// initPortView must come first: it assigns lvPort for this popup before the item listener

@@ -114,7 +114,7 @@ public class JavaForJSMethonds {
 							 
 			        // The popup is anchored to R.id.content of the Activity's own layout, which is
 			        // why this method needs an Activity rather than a Context.
-			        myProgress.showAtLocation(context.findViewById(R.id.content),   
+			        myProgress.showAtLocation((View) context.findViewById(R.id.content),   
 			                 Gravity.CENTER, 0, 0);   
 			        ListView listView = (ListView) table.findViewById(R.id.list_withhander);   
 			        String[] from ={"itme3","itme4","itme5"};   

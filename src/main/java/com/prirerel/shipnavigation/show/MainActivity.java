@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import xu.li.cordova.qqsdk.QQSDKPlugin;
+import me.vanpan.qqsdk.QQSDKPlugin;
 
 /**
  * Hosts the home page and the left sliding menu, starts the push and voice services, and turns

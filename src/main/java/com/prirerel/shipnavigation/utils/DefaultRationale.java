@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 再次申请权限前说明原因：用户同意则继续申请，否则取消。
  */
-public class DefaultRationale implements Rationale<List<String>> {
+public class DefaultRationale implements Rationale {
 
 	@Override
 	public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {

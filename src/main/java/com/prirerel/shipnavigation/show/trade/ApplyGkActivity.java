@@ -594,7 +594,7 @@ public class ApplyGkActivity extends Activity {
 	public void initGoodsView() {
 		View view = View.inflate(this, R.layout.pop_sel_bj_goods, null);
 		final MyPopWindow contentPop = new MyPopWindow(view);
-		contentPop.showAtLocation(findViewById(R.id.btnGkLeftTopBar), Gravity.CENTER, 0, 0);
+		contentPop.showAtLocation((View) findViewById(R.id.btnGkLeftTopBar), Gravity.CENTER, 0, 0);
 		Button btnBjGoodsBack = (Button) view.findViewById(R.id.btnBjGoodsBack);
 		final Spinner spGkGoodsCon1 = (Spinner) view.findViewById(R.id.spGkGoodsCon1);
 		final Spinner spGkGoodsCon2 = (Spinner) view.findViewById(R.id.spGkGoodsCon2);// 二级
@@ -932,7 +932,7 @@ public class ApplyGkActivity extends Activity {
 	private void searchPort() {
 		View portView = View.inflate(this, R.layout.pop_port, null);
 		final MyPopWindow popPort = new MyPopWindow(portView);
-		popPort.showAtLocation(findViewById(R.id.btnGkLeftTopBar), Gravity.CENTER, 0, 0);
+		popPort.showAtLocation((View) findViewById(R.id.btnGkLeftTopBar), Gravity.CENTER, 0, 0);
 		initPortView(portView);
 		lvPort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
