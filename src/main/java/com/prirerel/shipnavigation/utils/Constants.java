@@ -35,6 +35,18 @@ public class Constants {
 	public static final String SELECTSHIPLABLE = "/sys/pm/templabelAction.do?operator=selectLabel";
 	public static final String GETEXTDSHIP = QY_SHIPACTION + "?operator=getShipExtd";
 	public static final String GETWATERREPORT = "/sys/water/WaterAction.do?operator=getWaterReport&mmsi=";
+	/** 我的报闸申请, "&userName=" follows */
+	public static final String SELECTCZAPPLY = "/sys/chuanzha/ChuanzhaAction.do?operator=seleCzapplyAPP";
+	/** 进出港申报记录, "&userName=" follows */
+	public static final String SELECTAPPLY = VISA_ACTION + "?operator=seleapplyAPP";
+	/** 关注的港口, "&userName=" follows */
+	public static final String SELECTMYPORT = VISA_ACTION + "?operator=seleMyport";
+	/** 过港回执 (BJ_SERVER_URL), "?createman=" follows */
+	public static final String GKAPPLYLIST = "/app/gkapply/getApplyList";
+	/** 交易业务的货运订单 (BJ_SERVER_URL) */
+	public static final String WOODLIST = "/app/wood/getWoodList";
+	/** 用户服务条款页面 */
+	public static final String USER_PROTOCOL = "https://www.service-portal.example/yszc/userProtocol.html";
 
 	public static final String APPTYPE = "app";
 	public static final String APPTYPECODE = "APP";
