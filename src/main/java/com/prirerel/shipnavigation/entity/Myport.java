@@ -11,6 +11,14 @@ public class Myport {
 	private String names;
 	private String geom;
 
+	public String getNames() {
+		return names;
+	}
+
+	public String getGeom() {
+		return geom;
+	}
+
 	@Override
 	public String toString() {
 		return "Myport [pid=" + pid + ", userid=" + userid + ", gangkouid="
