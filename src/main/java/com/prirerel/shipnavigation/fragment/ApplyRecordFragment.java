@@ -93,7 +93,7 @@ public class ApplyRecordFragment extends ProgressFragment {
 			public void run() {
 				ArrayList<InOutApplyEntity> res = ApplyRecordService
 						.getApplyRecords(Constants.QY_SERVER_URL
-								+ Constants.SELECTAPPLY + "&userName="
+								+ Constants.GETAPPLYLIST + "&userName="
 								+ Constants.loginUser.getNames());
 				mHandler.obtainMessage(0, res).sendToTarget();
 			};

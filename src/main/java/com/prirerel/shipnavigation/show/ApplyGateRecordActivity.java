@@ -28,7 +28,7 @@ public class ApplyGateRecordActivity extends RecordListActivity<ApplyGateEntity>
 
 	@Override
 	protected String getUrl() {
-		return Constants.QY_SERVER_URL + Constants.SELECTCZAPPLY + "&userName="
+		return Constants.QY_SERVER_URL + Constants.SELECTCZAPPLY + "&user="
 				+ Constants.loginUser.getNames();
 	}
 

@@ -66,8 +66,8 @@ public class MyportActivity extends RecordListActivity<Myport> {
 
 	@Override
 	protected String getUrl() {
-		return Constants.QY_SERVER_URL + Constants.SELECTMYPORT + "&userName="
-				+ Constants.loginUser.getNames();
+		return Constants.QY_SERVER_URL + Constants.GETMYPORT + "&userid="
+				+ Constants.loginUser.getPid();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.prirerel.shipnavigation.entity.Lable;
 import com.prirerel.shipnavigation.utils.Constants;
 import com.prirerel.shipnavigation.utils.ExceptionUtil;
+import com.prirerel.shipnavigation.utils.Util;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 标注查询：按名称查我的地图标注，名称为空时列出全部；点击标注在地图上定位
+ * 标注查询：按名称查我的地图标注；点击标注在地图上定位
  */
 public class SearchLabelActivity extends RecordListActivity<Lable> {
 
@@ -33,7 +34,11 @@ public class SearchLabelActivity extends RecordListActivity<Lable> {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						loadRecords();
+						if (getUrl() == null) {
+							Util.showToast(SearchLabelActivity.this, "请输入标注名称");
+						} else {
+							loadRecords();
+						}
 					}
 				});
 	}
@@ -43,10 +48,14 @@ public class SearchLabelActivity extends RecordListActivity<Lable> {
 		return "标注查询";
 	}
 
+	/** 名称为空时不查询 */
 	@Override
 	protected String getUrl() {
 		String labelName = ((EditText) findViewById(R.id.etRecordSearch))
 				.getText().toString().trim();
+		if (labelName.length() == 0) {
+			return null;
+		}
 		try {
 			return Constants.QY_SERVER_URL + Constants.SELECTSHIPLABLE
 					+ "&names=" + URLEncoder.encode(labelName, "utf-8")

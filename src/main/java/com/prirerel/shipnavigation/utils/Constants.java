@@ -35,12 +35,12 @@ public class Constants {
 	public static final String SELECTSHIPLABLE = "/sys/pm/templabelAction.do?operator=selectLabel";
 	public static final String GETEXTDSHIP = QY_SHIPACTION + "?operator=getShipExtd";
 	public static final String GETWATERREPORT = "/sys/water/WaterAction.do?operator=getWaterReport&mmsi=";
-	/** 我的报闸申请, "&userName=" follows */
-	public static final String SELECTCZAPPLY = "/sys/chuanzha/ChuanzhaAction.do?operator=seleCzapplyAPP";
+	/** 我的报闸申请（船闸候闸船舶列表）, "&user=" follows */
+	public static final String SELECTCZAPPLY = "/sys/chuanzha/ChuanzhaAction.do?operator=seleCzhzshipListAPP";
 	/** 进出港申报记录, "&userName=" follows */
-	public static final String SELECTAPPLY = VISA_ACTION + "?operator=seleapplyAPP";
-	/** 关注的港口, "&userName=" follows */
-	public static final String SELECTMYPORT = VISA_ACTION + "?operator=seleMyport";
+	public static final String GETAPPLYLIST = VISA_ACTION + "?operator=getApplyList";
+	/** 关注的港口, "&userid=" follows */
+	public static final String GETMYPORT = VISA_ACTION + "?operator=getMyport";
 	/** 过港回执 (BJ_SERVER_URL), "?createman=" follows */
 	public static final String GKAPPLYLIST = "/app/gkapply/getApplyList";
 	/** 交易业务的货运订单 (BJ_SERVER_URL) */
