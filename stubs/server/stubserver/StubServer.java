@@ -118,7 +118,9 @@ public class StubServer {
 	/** One shared server per JVM on a free port; points Constants (shipnavigation.host) at it. */
 	public static synchronized StubServer startForTests() {
 		if (shared == null) {
-			shared = start(0);
+			// the build sets the host for the tests (127.0.0.1:port), so Constants agree whichever test comes first
+			String host = System.getProperty("shipnavigation.host", "");
+			shared = start(host.startsWith("127.0.0.1:") ? Integer.parseInt(host.substring(10)) : 0);
 			System.setProperty("shipnavigation.host", "127.0.0.1:" + shared.port());
 		}
 		return shared;

@@ -3,7 +3,6 @@ package com.lorreno.opensdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.company.NetSDK.INetSDK;
 import com.lorreno.opensdk.media.DeviceInitInfo;
@@ -12,10 +11,8 @@ import com.prirerel.shipnavigation.utils.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LCOpenSDK_DeviceInitTest {
 	@Test
 	public void aDeviceIsFoundInitialisedAndLoggedInto() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.android.business.adapter.alarm.AlarmDataAdapterImp;
 import com.android.business.adapter.pec.PecDataAdapterImpl;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -41,7 +39,6 @@ import java.util.List;
 
 /** The platform calls through the data adapter the app creates, against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataAdapteeImplTest {
 	private static final String CHANNEL = "1000001$1$0$1";
 	private DataAdapterInterface adapter;

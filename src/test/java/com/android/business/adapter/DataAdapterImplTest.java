@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.android.business.exception.BusinessException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** HandleApplication, the manifest's application, does not compile yet: a plain Application stands in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataAdapterImplTest {
 	/** As HandleApplication.onCreate does at app start. */
 	@Test

@@ -3,7 +3,6 @@ package com.android.business.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.android.business.dataadaptermodule.R;
@@ -12,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ErrorCodeParserTest {
 	@Test
 	public void errorTextByCodeThroughTheFixedIds() throws Exception {

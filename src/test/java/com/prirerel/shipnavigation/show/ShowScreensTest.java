@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -33,14 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 /** Each screen opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShowScreensTest extends ScreenTests {
 
 	/** 我的港口 (MainActivity.openGangKou("0")): the followed ports; the follow broadcast shows a new one. */

@@ -2,7 +2,6 @@ package com.prirerel.shipnavigation.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -11,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,7 +21,6 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyHttpTest {
 
 	/** Nothing listens: doGet/doPost give "", getServerInfo gives "fail". */

@@ -3,7 +3,6 @@ package com.prirerel.shipnavigation.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,6 @@ import java.util.List;
  * selects the first port of that letter (as SearchPortActivity and InOutPortFragment join them).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SideBarSortAdapterTest {
 	private static final int LETTER_HEIGHT = 10;
 

@@ -3,7 +3,6 @@ package com.prirerel.shipnavigation.adapter.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -24,7 +22,6 @@ import java.util.ArrayList;
  * prices and adds (getChecked).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TradeConSelAdapterTest {
 
 	@Test

@@ -3,7 +3,6 @@ package com.prirerel.shipnavigation.show.DSS;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Started directly: its caller, CustomPlugins videoShow, does not compile yet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayOnlineActivityTest {
 	@Before
 	public void platformAndSettings() throws BusinessException {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Opened as MainActivity.openBaoGang("1") and ("3") open them: a plain intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TradeScreensTest extends ScreenTests {
 
 	/** A port call the user applied for (as ApplyGkActivity sends it) shows in the receipts, with its details. */
