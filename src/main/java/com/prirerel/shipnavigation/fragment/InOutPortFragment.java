@@ -69,7 +69,6 @@ import com.prirerel.shipnavigation.widget.MyPopWindow;
 import com.prirerel.shipnavigation.widget.SideBar;
 import com.prirerel.shipnavigation.widget.SideBar.OnTouchingLetterChangedListener;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -353,6 +352,9 @@ public class InOutPortFragment extends ProgressFragment {
 						BAOGAOQULIST.add(jsonObject2.getString("names"));
 					}
 					baoGaoQuAdapter.notifyDataSetChanged();
+					if (isModify && inOutApplyEntity != null) {
+						spBaoGaoQu.setSelection(Math.max(0, BAOGAOQULIST.indexOf(inOutApplyEntity.getCurrgk())));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -863,6 +865,9 @@ public class InOutPortFragment extends ProgressFragment {
 			etEnterGKTime.setText(inOutApplyEntity.getIntertime());
 			etLeaveGKTime.setText(inOutApplyEntity.getLeavetime());
 			etportShipChName.setText(inOutApplyEntity.getCnnames());
+			// 过闸的申报，currgk 是报告区
+			spIsPass.setSelection("是".equals(inOutApplyEntity.getIspass()) ? 1 : 0);
+			spBaoGaoQu.setSelection(Math.max(0, BAOGAOQULIST.indexOf(inOutApplyEntity.getCurrgk())));
 			// 卸货内容
 			if ("是".equals(inOutApplyEntity.getIsunload())) {
 				// Index 1 is "是" in spIsloadAdapter, which shows the unload section.
@@ -1388,9 +1393,9 @@ public class InOutPortFragment extends ProgressFragment {
 
 			Util.showToast(getActivity(), "请输入正确的MMSI");
 		} else {
-			// The port and both times are required only when spIsLoad is "否". With loading chosen
-			// they may be left blank.
-			if ("0".equals(parseSpinnerText(spIsLoad))) {
+			// The port and both times are required only when spIsPass is "否", the only case that
+			// shows and sends them.
+			if ("0".equals(parseSpinnerText(spIsPass))) {
 				if (TextUtils.isEmpty(getString(etCurrgk))) {
 					Util.showToast(getActivity(), "请输入当前计划港口区");
 					return;
@@ -1470,13 +1475,11 @@ public class InOutPortFragment extends ProgressFragment {
 		} else {
 			map.put("operator", "addapplyAPP");
 		}
-		// mmsi, names and cnnames are sent as typed, while fields read through getString are
-		// URL-encoded first.
 		map.put("createman", loginUser.getNames());
 		map.put("mmsi", etShipMMSI.getText().toString());
 		map.put("ispass", parseSpinnerText(spIsPass));
 		if ("1".equals(parseSpinnerText(spIsPass))) {
-			map.put("currgk", parseSpinnerText(spBaoGaoQu));
+			map.put("currgk", spBaoGaoQu.getSelectedItem().toString());
 		} else {
 			map.put("currgk", getString(etCurrgk));
 			if ("0".equals(parseSpinnerText(spIsPass))) {
@@ -1788,15 +1791,8 @@ public class InOutPortFragment extends ProgressFragment {
 	}
 
 	public String getString(EditText editText) {
-		String result = "";
-		try {
-			// Returns the text URL-encoded as UTF-8, so "a b" becomes "a+b". It returns "" if the
-			// checked exception is caught.
-			result = URLEncoder.encode(editText.getText().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return result;
+		// The text as typed: MyHttp.doPost encodes the form fields itself.
+		return editText.getText().toString();
 	}
 
 	// 添加港口名

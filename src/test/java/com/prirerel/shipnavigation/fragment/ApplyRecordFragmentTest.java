@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.prirerel.shipnavigation.ScreenTests;
 import com.prirerel.shipnavigation.show.MainActivity;
@@ -23,18 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
+
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRecordFragmentTest extends ScreenTests {
 
 	/**
 	 * The menu's 申报记录 (MenuFragment.onSelected(APPLYRECORDFRAGMENT)) lists the user's in/out port declarations
-	 * (one sent first as InOutPortFragment sends it); 修改 opens the declaration form on the one tapped.
+	 * (one sent first as InOutPortFragment sends it); 修改 opens the declaration form filled with the one tapped, and
+	 * 提交 updates that declaration.
 	 */
 	@Test
 	public void declarationRecordsOpenOneForEditing() throws Exception {
 		post(Constants.QY_SERVER_URL + Constants.VISA_ACTION, "operator", "addapplyAPP",
 				"createman", "13800000001", "mmsi", "413000001", "names", "YUEQINGYUAN 1", "cnnames", "粤清远货1",
-				"ispass", "1", "currgk", "北江清远段报告区", "issubmit", "1");
+				"ispass", "1", "currgk", "北江英德段报告区", "issubmit", "1");
 		JSONArray served = result(Constants.QY_SERVER_URL + Constants.GETAPPLYLIST + "&userName=13800000001");
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,7 +59,27 @@ public class ApplyRecordFragmentTest extends ScreenTests {
 		assertTrue(Methods.isModify);
 		assertEquals(first.getString("orderid"), Methods.inOutApplyEntity.getOrderid());
 		assertEquals("413000001", Methods.applyMMSI);
-		assertEquals("413000001", ((EditText) MenuFragment.inOutPortFragment.getView()
-				.findViewById(R.id.etShipMMSI)).getText().toString());
+		final View form = MenuFragment.inOutPortFragment.getView();
+		assertEquals("413000001", ((EditText) form.findViewById(R.id.etShipMMSI)).getText().toString());
+		assertEquals("是", ((Spinner) form.findViewById(R.id.spIsPass)).getSelectedItem());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "北江英德段报告区".equals(((Spinner) form.findViewById(R.id.spBaoGaoQu)).getSelectedItem());
+			}
+		});
+
+		((EditText) form.findViewById(R.id.etRemark)).setText("改在英德段报告");
+		form.findViewById(R.id.btnConfirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MainActivity.isHome;
+			}
+		});
+		JSONObject updated = result(Constants.QY_SERVER_URL + Constants.GETAPPLYLIST + "&userName=13800000001")
+				.getJSONObject(0);
+		assertEquals(first.getString("orderid"), updated.getString("orderid"));
+		assertEquals("北江英德段报告区", updated.getString("currgk"));
+		assertEquals("改在英德段报告", updated.getString("remark"));
 	}
 }
