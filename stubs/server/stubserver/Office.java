@@ -445,7 +445,8 @@ class Office {
 		s.on(o, PA, "modifyApply", ferry);
 		s.on(o, PA, "getApplyList", r -> {
 			List<JsonObject> rows = newestFirst(s.where("ferries", "createman", r.p("userName")), "createtime");
-			return res(rows.isEmpty() ? "false" : page(rows, r, "pageSize"), "pages", "1", "rows", String.valueOf(rows.size()));
+			int size = (int) num(r.p("pageSize")), pages = size <= 0 || rows.isEmpty() ? 1 : (rows.size() + size - 1) / size;
+			return res(rows.isEmpty() ? "false" : page(rows, r, "pageSize"), "pages", String.valueOf(pages), "rows", String.valueOf(rows.size()));
 		});
 		s.on(o, "/images/", null, r -> {
 			if (r.path.startsWith("/images/upload/")) {

@@ -620,9 +620,10 @@ public class FerryActivity extends Activity {
 	}
 
 	public void uploadMethod() {
-		// validValue only shows a toast; the confirm dialog opens after it in every case.
-		validValue();
-		showPrompt();
+		// The confirm dialog opens only when validValue finds nothing to toast.
+		if (validValue()) {
+			showPrompt();
+		}
 	}
 
 	/**
@@ -697,6 +698,8 @@ public class FerryActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Util.closeProgressDialog();
+						Util.showTip(FerryActivity.this, "提交失败");
 					}
 
 					@Override
@@ -731,7 +734,7 @@ public class FerryActivity extends Activity {
 	/**
 	 * 检验数据
 	 */
-	public void validValue() {
+	public boolean validValue() {
 		// Checks run in order and only the first failure is toasted. The MMSI must be exactly 9
 		// characters.
 		if (TextUtils.isEmpty(Util.getEtText(etFerryShipMmsi))) {
@@ -742,7 +745,10 @@ public class FerryActivity extends Activity {
 			Util.showToast(FerryActivity.this, "船舶载员数不能为空");
 		} else if (Bimp.tempSelectBitmap.size() == 0) {
 			Util.showToast(FerryActivity.this, "启航前照片不能为空");
+		} else {
+			return true;
 		}
+		return false;
 	}
 
 	/**

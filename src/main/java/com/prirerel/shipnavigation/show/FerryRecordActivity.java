@@ -229,8 +229,8 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 			int pageAt=params[0];
 			int pageSize=params[1];
 			String res = MyHttp.doGet(Constants.QY_SERVER_URL + "/sys/passenger/PassengerAction.do"
-					+ "?operator=getApplyList&userName=" + Constants.loginUser.getNames());
-			res = res+"&pageSize="+pageSize+"&pageAt="+pageAt;
+					+ "?operator=getApplyList&userName=" + Constants.loginUser.getNames()
+					+ "&pageSize="+pageSize+"&pageAt="+pageAt);
 			if (!TextUtils.isEmpty(res)) {
 				try {
 					JSONObject jsonObject=new JSONObject(res);
@@ -266,7 +266,11 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 	}
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		
+		//滑到底部的"更多"时载入下一页
+		if (scrollState == SCROLL_STATE_IDLE && lastItem == ferryList.size() && pages != null && !pages.equals(index + "")) {
+			index++;
+			getRecords();
+		}
 	}
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
