@@ -11,6 +11,6 @@ import java.util.ArrayList;
 public class PayFragmentPagerAdapter extends InfoOpenFragmentPagerAdapter {
 
 	public PayFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
-		super(fm, fragmentList, new String[] { "港建费" });
+		super(fm, fragmentList, new String[] { "港建费", "港务费" });
 	}
 }

@@ -65,6 +65,7 @@ public class PayListFragment extends Fragment {
 		fragmentList = new ArrayList<Fragment>();
 		Fragment gangjianFragment = new GangJianFragment();
 		fragmentList.add(gangjianFragment);
+		fragmentList.add(new GangWuFragment());
 		// setTabsValue needs dm for its dp and sp conversions, so dm is read before that call.
 		dm = getResources().getDisplayMetrics();
 		// Uses the child fragment manager because the pages live inside this fragment, not

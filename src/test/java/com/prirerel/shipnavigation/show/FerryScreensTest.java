@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -36,6 +35,7 @@ import com.prirerel.shipnavigation.ScreenTests;
 import com.prirerel.shipnavigation.entity.Fleet;
 import com.prirerel.shipnavigation.utils.Bimp;
 import com.prirerel.shipnavigation.utils.Constants;
+import com.prirerel.shipnavigation.utils.ImageItem;
 import com.prirerel.shipnavigation.utils.Methods;
 
 import org.json.JSONArray;
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -186,10 +185,10 @@ public class FerryScreensTest extends ScreenTests {
 		assertEquals(new File(kept).getName() + "#" + new File(last).getName(), stored.getString("imgurl"));
 	}
 
-	/** 提交's checks in order, each stopping the submit with its message. */
+	/** 提交's checks in order, each stopping the submit with its message; an upload that fails says so. */
 	@Test
-	public void ferryReportChecksInOrder() throws Exception {
-		FerryActivity ferry = Robolectric.buildActivity(FerryActivity.class).setup().get();
+	public void ferryReportChecksInOrderThenFailedUpload() throws Exception {
+		final FerryActivity ferry = Robolectric.buildActivity(FerryActivity.class).setup().get();
 		EditText mmsi = (EditText) ferry.findViewById(R.id.etFerryShipMmsi);
 		Object[] steps = { mmsi, "", "船舶MMSI不能为空", mmsi, "41300000", "船舶MMSI长度不足9位", mmsi, "413000001",
 				"船舶载员数不能为空", ferry.findViewById(R.id.etFerryPeo), "12", "启航前照片不能为空" };
@@ -199,6 +198,18 @@ public class FerryScreensTest extends ScreenTests {
 			assertEquals(steps[i + 2], ShadowToast.getTextOfLatestToast());
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		}
+
+		ImageItem gone = new ImageItem();
+		gone.setThumbnailPath(new File(ferry.getCacheDir(), "gone.jpg").getPath());
+		Bimp.tempSelectBitmap.add(gone);
+		ferry.findViewById(R.id.btnFerrySubmit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "提交失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(ferry.isFinishing());
 	}
 
 	/**
