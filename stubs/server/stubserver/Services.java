@@ -157,6 +157,9 @@ class Services {
 			if (!r.p("mmsi").matches("\\d{9}") || r.p("currgk").isEmpty() || r.p("wood").isEmpty() || r.p("createman").isEmpty()) {
 				return "false";
 			}
+			if (s.find("gkapplies", "mmsi", r.p("mmsi"), "currgk", r.p("currgk"), "isok", "0") != null) {
+				return "该船舶在此码头已有待处理的报港申请";
+			}
 			JsonObject a = fill(new JsonObject(), r, "mmsi", "names", "currgk", "togk", "water", "linkman", "linkphone", "createman", "remark",
 					"iszx");
 			a.addProperty("cnnames", r.p("cnames"));

@@ -36,6 +36,7 @@ import com.prirerel.shipnavigation.show.trade.GkRecordActivity;
 import com.prirerel.shipnavigation.show.trade.TradeHuoActivity;
 import com.prirerel.shipnavigation.show.trade.TradeNotifiActivity;
 import com.prirerel.shipnavigation.show.trade.TradeRecordActivity;
+import com.prirerel.shipnavigation.show.trade.TradeResultActivity;
 import com.prirerel.shipnavigation.utils.Constants;
 import com.prirerel.shipnavigation.utils.DefaultRationale;
 import com.prirerel.shipnavigation.utils.ExceptionUtil;
@@ -747,7 +748,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	 * @param index 页面顺序
 	 */
 	public void openBaoGang(String index) {
-		// index must be non-null. Values outside "0" to "4" do nothing.
+		// index must be non-null. Values outside "0" to "5" do nothing.
 		switch (index){
 			case "0"://过港申报
 				Intent intent6 = new Intent(this, ApplyGkActivity.class);
@@ -768,6 +769,10 @@ public class MainActivity extends SlidingFragmentActivity implements
 			case "4"://交易记录
 				Intent intent3 = new Intent(this, TradeRecordActivity.class);
 				startActivity(intent3);
+				break;
+			case "5"://交易结果
+				Intent intent4 = new Intent(this, TradeResultActivity.class);
+				startActivity(intent4);
 				break;
 		}
 	}

@@ -706,7 +706,7 @@ public class ApplyGkActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				String con = spGkGoodsCon1.getSelectedItem().toString();
-				if (llgkspGoods2.getVisibility() == View.VISIBLE) {
+				if (llgkspGoods2.getVisibility() == View.VISIBLE && spGkGoodsCon2.getSelectedItemPosition() > 0) {
 					String spText2 = spGkGoodsCon2.getSelectedItem().toString();
 					con += "-" + spText2;
 				}
@@ -853,7 +853,7 @@ public class ApplyGkActivity extends Activity {
 		if (Methods.BJ_GOODS.size() > 0) {
 			for (int i = 0; i < Methods.BJ_GOODS.size(); i++) {
 				GoodsCon goodsCon = Methods.BJ_GOODS.get(i);
-				if (goodsCon.getRank() == rank && goodsCon.getParentid() == upid) {
+				if (rank.equals(goodsCon.getRank()) && upid.equals(goodsCon.getParentid())) {
 					list.add(goodsCon.getNames());
 				}
 			}

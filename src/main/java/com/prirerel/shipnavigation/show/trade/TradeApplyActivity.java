@@ -122,9 +122,9 @@ public class TradeApplyActivity extends Activity {
                     }
                     break;
                 case SUBMIT_RESULT:
-                    // Any non-empty response counts as success and closes the screen; an empty or
-                    // null response shows the failure toast and keeps the form.
-                    if (!TextUtils.isEmpty((String) msg.obj)) {
+                    // Only "true" counts as success and closes the screen; any other response
+                    // shows the failure toast and keeps the form.
+                    if ("true".equals(msg.obj)) {
                         Util.showToast(TradeApplyActivity.this, "提交成功");
                         finish();
                     } else {
@@ -835,7 +835,7 @@ public class TradeApplyActivity extends Activity {
                     wnum = "";
                     String tPrice = tradeContent.getSelprice();
                     price = price + tPrice + "#";
-                    totalprice = Double.parseDouble(tPrice) * selTradeConList.size();
+                    totalprice += Double.parseDouble(tPrice);
                 }
             }
             map.put("woid", woid);
