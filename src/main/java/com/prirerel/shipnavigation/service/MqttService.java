@@ -60,7 +60,7 @@ public class MqttService extends Service {
         return CLIENTID;
     }
 
-    // 连接成功后订阅当前账号的话题
+    // 连接成功后订阅当前账号的话题和通告话题
     private IMqttActionListener iMqttActionListener = new IMqttActionListener() {
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {
@@ -69,7 +69,7 @@ public class MqttService extends Service {
                 if (Constants.loginUser != null && !"".equals(Constants.loginUser.getNames())) {
                 	PUBLISH_TOPIC = Constants.loginUser.getNames();
                 	Log.i(TAG, "订阅账号 onSuccess： " + Constants.loginUser.getNames());
-                    mqttAndroidClient.subscribe(Constants.loginUser.getNames(), 2);
+                    mqttAndroidClient.subscribe(new String[] { Constants.loginUser.getNames(), APP_NOTICE_TOPIC }, new int[] { 2, 2 });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public class MqttService extends Service {
             L.i("topic-->"+topic);
             L.i("message-->" + new String(message.getPayload()));
             String formatStr = "";
-            if (topic.equals(Constants.loginUser.getNames())) {
+            if (Constants.loginUser != null && topic.equals(Constants.loginUser.getNames())) {
 				formatStr = String.format(
 						"javascript:JavaToJsFuc.receivePushMsg('%s')", escapeForJs(new String(message.getPayload())));
 				HomeFragment.mwebView.loadUrl(formatStr);

@@ -15,7 +15,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -31,11 +31,21 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MqttService2 extends Service {
 
 	public final String TAG = MqttService2.class.getSimpleName();
+	public String HOST = Constants.MQTT_SERVER;//服务器地址（协议+地址+端口号），同 MqttService
 	private MqttAndroidClient mqttAndroidClient;
 	/** 已订阅的船舶话题 */
 	private String shipTopic = "";
 
-	private MqttCallback mqttCallback = new MqttCallback() {
+	private MqttCallbackExtended mqttCallback = new MqttCallbackExtended() {
+		/** 断线自动重连后重新订阅（cleanSession 时服务器已忘掉原来的订阅） */
+		@Override
+		public void connectComplete(boolean reconnect, String serverURI) {
+			if (reconnect) {
+				shipTopic = "";
+				subscribeShip();
+			}
+		}
+
 		@Override
 		public void messageArrived(String topic, MqttMessage message) {
 			String payload = new String(message.getPayload()).replace("\\", "\\\\")
@@ -74,7 +84,7 @@ public class MqttService2 extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mqttAndroidClient = new MqttAndroidClient(this, Constants.MQTT_SERVER,
+		mqttAndroidClient = new MqttAndroidClient(this, HOST,
 				MqttClient.generateClientId());
 		mqttAndroidClient.setCallback(mqttCallback);
 		MqttConnectOptions options = new MqttConnectOptions();
