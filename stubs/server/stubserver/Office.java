@@ -115,6 +115,13 @@ class Office {
 			}
 			return res(u == null ? "false" : "true");
 		});
+		s.on(o, USER, "updateChannelId", r -> {
+			JsonObject u = s.find("users", "names", r.p("username"));
+			if (u != null) {
+				u.addProperty("channelid", r.p("channelid"));
+			}
+			return res(u == null ? "false" : "true");
+		});
 		s.on(o, USER, "updateUser", r -> {
 			JsonObject u = s.find("users", "pid", r.p("pid"));
 			if (u == null || r.p("passwd").isEmpty()) {

@@ -140,6 +140,12 @@ public class StubServer {
 		return c == null ? null : c[0];
 	}
 
+	/** The push client id the lock office keeps for the user (where its pushes would go), or null. */
+	public synchronized String channelId(String names) {
+		JsonObject u = find("users", "names", names);
+		return u == null || !u.has("channelid") ? null : u.get("channelid").getAsString();
+	}
+
 	public static void main(String[] args) {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Stub server listening on http://127.0.0.1:" + s.port()

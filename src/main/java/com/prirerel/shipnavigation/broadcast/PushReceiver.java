@@ -106,6 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
      					sendYuyin(context,yuyin);
      					sendMsg(context,0);
      					Util.pushNotification(context, "过闸通知", yuyin, LockAgeNotifiActivity.class, count);
+     					saveDB(split,yuyin);
      					}
      				}else if("10".equals(split[1])){
      					// Exactly three fields gives the "有效" wording; any other field count gives
@@ -116,6 +117,7 @@ public class PushReceiver extends BroadcastReceiver {
      						sendYuyin(context,yuyin);
      						sendMsg(context,0);
     						Util.pushNotification(context, "过闸通知", yuyin, LockAgeNotifiActivity.class, count);
+    						saveDB(split,yuyin);
     						}
      					}else{
      						String yuyin= split[0]+"预报闸成功，但未开始候闸";
@@ -123,6 +125,7 @@ public class PushReceiver extends BroadcastReceiver {
      						sendYuyin(context,yuyin);
      						sendMsg(context,0);
     						Util.pushNotification(context, "过闸通知", yuyin, LockAgeNotifiActivity.class, count);
+    						saveDB(split,yuyin);
     						}
      					}
      				}
@@ -139,6 +142,7 @@ public class PushReceiver extends BroadcastReceiver {
      						sendYuyin(context,yuyin);
      						sendMsg(context,0);
     						Util.pushNotification(context, "过闸通知", yuyin, LockAgeNotifiActivity.class, count);
+    						saveDB(split,yuyin);
     						}
      					
      				}
@@ -154,6 +158,7 @@ public class PushReceiver extends BroadcastReceiver {
         					sendMsg(context,0);
         					Util.pushNotification(context, "过闸通知", yuyin, LockAgeNotifiActivity.class, count);
      					}
+     					saveDB(split,yuyin);
      					
      				}
      				}else if("6".equals(split[1])){//预报闸无效
@@ -162,6 +167,7 @@ public class PushReceiver extends BroadcastReceiver {
      					sendYuyin(context,yuyin);
      					sendMsg(context,0);
      				Util.pushNotification(context, "过闸通知", yuyin, LockAgeNotifiActivity.class, count);
+     				saveDB(split,yuyin);
 						}
 					}
      				//过闸申报失效
@@ -169,6 +175,7 @@ public class PushReceiver extends BroadcastReceiver {
      					String yuyin = "你所申报的船舶(MMSI):"+split[0]+"过闸申报已失效，请重新申报";
      					if(Constants.loginUser != null&&Constants.loginUser.getNames().equals(split[2])){
      						Util.pushNotification(context, "过闸申报失效通知", yuyin, LockAgeNotifiActivity.class, count);
+     						saveDB(split,yuyin);
      					}	
 				} 
      				//渡口信息
@@ -185,6 +192,7 @@ public class PushReceiver extends BroadcastReceiver {
      					if(Constants.loginUser != null&&Constants.loginUser.getNames().equals(split[2])){
      					sendYuyin(context,yuyin);
      					sendMsg(context,0);
+     					saveDB(split,yuyin);
      					}	
 				}else if("20".equals(split[1])){ 
 					  // Type 20 notifies any logged-in user without comparing names.
