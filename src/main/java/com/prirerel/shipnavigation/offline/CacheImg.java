@@ -29,13 +29,13 @@ public class CacheImg  {
 		String urlN=url.substring(url.indexOf("maptilesv3/")+10, url.length());
 		if(isFileExist(SDPATH+DITU+urlN)){
 			L.i("返回本地文件....."+DITU+urlN);
-			return "file://"+SDPATH+"ditu/10/52/35/838_575.png";
+			return "file://"+SDPATH+DITU+urlN;
 		}else{
 			downloadImg(url);
 			L.i("....");
 		}
 		 }
-		return "file://"+SDPATH+"ditu/10/52/35/838_575.png";
+		return url;
 	}
 
 	public static void downloadImg(String url){
