@@ -38,6 +38,7 @@ public class FlxXiaXingFragment extends ProgressFragment {
 	private ListView lvShangXing;
 	private InfoOpenAdapter infoOpenAdapter;
 	private boolean isLoad = false;
+	protected int direction = 0;
 
 	/**
 	 * Created on the thread that builds the fragment (the main thread), so handleMessage runs on
@@ -141,7 +142,7 @@ public class FlxXiaXingFragment extends ProgressFragment {
 				try {
 					JSONObject param = new JSONObject();
 					param.put("lockId",124);
-					param.put("direction",0);
+					param.put("direction",direction);
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("param", param.toString());
 					L.i("请求地址:"+map.toString());
