@@ -121,8 +121,8 @@ class Services {
 			List<JsonObject> data = new ArrayList<JsonObject>();
 			for (JsonObject a : Office.queue(s, s(lock, "cdepid"), s(p, "direction"))) {
 				JsonObject q = pick(a, "queuenumber", "cnname=cnnames", "mmsi", "length=slength", "width=swidth", "time=waittime");
-				q.addProperty("isfirst", 0);
-				q.addProperty("ishangup", 0);
+				q.addProperty("isfirst", (int) num(s(a, "isfirst")));
+				q.addProperty("ishangup", (int) num(s(a, "ishangup")));
 				data.add(q);
 			}
 			return reply("code", 200, "data", data);

@@ -104,6 +104,7 @@ public class ApplyGateRecordAdapter extends BaseAdapter {
         if (!applyGateEntity.getIsright().equals("0")||!applyGateEntity.getIsok().equals("候闸开始")) {
             holder.btnHouZha.setVisibility(View.GONE);
         }else {
+            holder.btnHouZha.setVisibility(View.VISIBLE);
             holder.btnHouZha.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -160,6 +160,11 @@ public class ApplyGateEntity implements Serializable{
 	 * 报闸编号
 	 */
 	private String registid;
+	/** 总吨 */
+	private String zongdun;
+	public String getZongdun() {
+		return zongdun;
+	}
 	
 	
 	public String getLinkman() {

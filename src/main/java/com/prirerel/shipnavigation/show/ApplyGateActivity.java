@@ -213,7 +213,7 @@ public class ApplyGateActivity extends Activity {
 				spGtGate.setText(applyGateEntity.getCznames());	
 				// The padded strings must equal the entries of the direction adapter built in
 				// initSpiner.
-				if("1".equals(applyGateEntity.getFangxiang())){
+				if("上行".equals(applyGateEntity.getFangxiang())){
 					spGtDirection.setText("上行                     ");
 				}else{
 					spGtDirection.setText("下行                     ");
@@ -225,6 +225,10 @@ public class ApplyGateActivity extends Activity {
 					spGtIsLoad.setSelection(1);
 				}
 				etGtRemark.setText(applyGateEntity.getRemark());
+				etShipdun.setText(applyGateEntity.getZongdun());
+				if(!"是".equals(applyGateEntity.getIsload())){
+					return;
+				}
 				String[] loadArr = applyGateEntity.getLoadtype().split("#");
 				String[] loadNumArr = applyGateEntity.getLoadnum().split("#");
 				llShowGtLoadContent.setVisibility(View.VISIBLE);

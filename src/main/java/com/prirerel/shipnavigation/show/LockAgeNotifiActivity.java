@@ -125,8 +125,8 @@ public class LockAgeNotifiActivity extends Activity implements AbsListView.OnScr
 				lvLockAgeNotifi.setVisibility(View.GONE);
 				tvNotifiNodata.setVisibility(View.VISIBLE);
 			}else {
-				// Appends to the adapter's own list rather than replacing it, so earlier pages
-				// stay shown.
+				// Replaces the adapter's own list: only page 1 is loaded, again after a confirm.
+				msgList.clear();
 				msgList.addAll(result);
 				msgAdapter.notifyDataSetChanged();
 			}
