@@ -724,6 +724,11 @@ public class CustomPlugins extends CordovaPlugin {
                     String res =  MyHttp.doGet(Constants.QY_SERVER_URL+ Constants.QY_SHIPACTION+"?operator=seleaddtionship&mmsi="+URLEncoder.encode(mmsi, "UTF-8") );
                     Intent intent = new Intent(cordova.getActivity(), ShipAddtionActivity.class);
                     intent.putExtra("shipaddtion", res);
+                    for (int i = 0; i < Methods.FLEETS.size(); i++) {
+                        if (mmsi.equals(Methods.FLEETS.get(i).getMmsi())) {
+                            intent.putExtra("fleetPosition", i);
+                        }
+                    }
                     cordova.getActivity().startActivity(intent);
 
                 } catch (Exception e) {

@@ -346,6 +346,7 @@ public class LoginActivity extends AnimatedActivity {
         Constants.loginUser = new UserInfo();
         Constants.loginUser.setNames(userJson.getString("name"));
         Constants.loginUser.setRealnames(userJson.getString("name"));
+        Constants.loginUser.setPid(userJson.optString("pid", null));
         Methods.FLEETS = new ArrayList<>();
         Constants.USERNUM_NOW = "";
         Methods.myports = new ArrayList<>();

@@ -149,6 +149,8 @@ public class ModifyAdditionActivity extends Activity {
 		}
 
 		MyOnclickListener listener = new MyOnclickListener();
+		etAdtCervalid.setOnClickListener(listener);
+		etAdtLastvalid.setOnClickListener(listener);
 	}
 
 	public void showDatePick() {

@@ -70,9 +70,19 @@ public class QuickLoginActivity extends Activity{
      * returns to whatever screen started it.
      */
     public void init(){
+        login_phone = (TextView) findViewById(R.id.login_phone);
+        qq_login = (ImageView) findViewById(R.id.qq_login);
+        wchat_login = (ImageView) findViewById(R.id.wchat_login);
+        user_pw_login = (TextView) findViewById(R.id.user_pw_login);
         getPhone();
         login_phone_btn=(Button) findViewById(R.id.login_phone_btn);
         shouji_input= (EditText)findViewById(R.id.shouji_input);
+        login_phone_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkPhone(shouji_input.getText().toString());
+            }
+        });
         qq_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,12 +135,17 @@ public class QuickLoginActivity extends Activity{
                             // JSONObject.quote wraps the number in double quotes and escapes
                             // quotes and backslashes, so the input reaches the script as one
                             // string literal; 13800000000 becomes "13800000000".
-                            String script = String.format(
+                            final String script = String.format(
                                     "javascript:JavaToJsFuc.phoneLogin(%s)", JSONObject.quote(s));
-                            HomeFragment.mwebView.loadUrl(script);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    HomeFragment.mwebView.loadUrl(script);
+                                }
+                            });
                         } else {
                             try {
-                                Toast.makeText(QuickLoginActivity.this, "手机号未注册", Toast.LENGTH_SHORT).show();
+                                Util.showToast(QuickLoginActivity.this, "手机号未注册");
                                 Intent intent = new Intent(QuickLoginActivity.this, RegistActivity.class);
                                 startActivity(intent);
                             }catch (Exception e){

@@ -202,8 +202,10 @@ public class ShipInfoActivity extends Activity {
 				} else if (Methods.SHIPDNYNAMIC != null) {
 					mmsi = Methods.SHIPDNYNAMIC.get(0).getMmsi();
 				}
-				if (Constants.loginUser == null)
+				if (Constants.loginUser == null) {
+					mHandler.sendEmptyMessage(0);
 					return;
+				}
 				try {
 					jsonObject = new JSONObject();
 					jsonObject.put("username", Constants.loginUser.getNames());
