@@ -173,176 +173,178 @@ public class CustomPlugins extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
 
-        // Each action is tested with its own if statement rather than else-if. Action names are
-        // distinct, so at most one handler runs per call, and the base class result is returned
-        // for every action.
+        // An action handled here answers true, whether its reply is sent now or later; only an
+        // unknown action gets the base class result (false, INVALID_ACTION).
         if ("autoShipType".equals(action)) {
             String value = args.getString(0);
             this.autoShipType(value, callbackContext);
         }
-        if ("openMenu".equals(action)) {
+        else if ("openMenu".equals(action)) {
             String value = args.getString(0);
             this.openMenu(value, callbackContext);
         }
-        if ("showToast".equals(action)) {
+        else if ("showToast".equals(action)) {
             String value = args.getString(0);
             Util.showToast(cordova.getActivity(), value);
             callbackContext.success("suc");
         }
-        if ("isLogin".equals(action)) {
+        else if ("isLogin".equals(action)) {
             String value = args.getString(0);
             this.isLogin(value, callbackContext);
         }
 
 
-        if ("showFleets".equals(action)) {
+        else if ("showFleets".equals(action)) {
             String value = args.getString(0);
             this.showFleets(value, callbackContext);
         }
-        if ("getCurrentUser".equals(action)) {
+        else if ("getCurrentUser".equals(action)) {
             this.getCurrentUser(callbackContext);
 
         }
-        if ("getSetting".equals(action)) {
+        else if ("getSetting".equals(action)) {
             this.getSetting(callbackContext);
         }
-        if ("locCurrentLoc".equals(action)) {
+        else if ("locCurrentLoc".equals(action)) {
             String value = args.getString(0);
             this.locCurrent(value, callbackContext);
         }
-        if ("logout".equals(action)) {
+        else if ("logout".equals(action)) {
             this.logout(callbackContext);
         }
-        if ("modifyPsd".equals(action)) {
+        else if ("modifyPsd".equals(action)) {
             this.modifyPsd(callbackContext);
         }
 
-        if ("getFleets".equals(action)) {
+        else if ("getFleets".equals(action)) {
             this.getFleets(callbackContext);
         }
-        if ("openSonMenu".equals(action)) {
+        else if ("openSonMenu".equals(action)) {
             this.openSonMenu(args, callbackContext);
         }
-        if ("submitBiaoZhu".equals(action)) {
+        else if ("submitBiaoZhu".equals(action)) {
             this.submitBiaoZhu(args, callbackContext);
         }
-        if ("openMsg".equals(action)) {
+        else if ("openMsg".equals(action)) {
             String value = args.getString(0);
             this.openMsg(value, callbackContext);
         }
-        if ("initLogin".equals(action)) {
+        else if ("initLogin".equals(action)) {
             this.initLogin(callbackContext);
         }
-        if ("updateSetting".equals(action)) {
+        else if ("updateSetting".equals(action)) {
             String value = args.getString(0);
             this.updateSetting(value, callbackContext);
         }
 
-        if ("openPingZheng".equals(action)) {
+        else if ("openPingZheng".equals(action)) {
             String value = args.getString(0);
             this.openPingZheng(value, callbackContext);
         }
 
-        if ("getIsOnlyShowFleet".equals(action)) {
+        else if ("getIsOnlyShowFleet".equals(action)) {
 
             this.getIsOnlyShowFleet(callbackContext);
         }
-        if ("appExit".equals(action)) {
+        else if ("appExit".equals(action)) {
             this.appExit(callbackContext);
         }
-        if ("updateYZ".equals(action)) {
+        else if ("updateYZ".equals(action)) {
             this.updateYZ(callbackContext);
         }
 
-        if ("openSearchShip".equals(action)) {
+        else if ("openSearchShip".equals(action)) {
             this.openSearchShip(callbackContext);
         }
 
-        if ("updateBindMmsi".equals(action)) {
+        else if ("updateBindMmsi".equals(action)) {
             String value = args.getString(0);
             this.updateBindMmsi(value, callbackContext);
         }
-        if ("cancelBindMmsi".equals(action)) {
+        else if ("cancelBindMmsi".equals(action)) {
             String value = args.getString(0);
             this.cancelBindMmsi(value, callbackContext);
         }
-        if ("getLoginInfo".equals(action)) {
+        else if ("getLoginInfo".equals(action)) {
             this.getLoginInfo(callbackContext);
         }
 
-        if ("updateFleet".equals(action)) {
+        else if ("updateFleet".equals(action)) {
             String value = args.getString(0);
             this.updateFleet(value, callbackContext);
         }
 
-        if ("shipCnInfo".equals(action)) {
+        else if ("shipCnInfo".equals(action)) {
             String value = args.getString(0);
             this.shipCnInfo(value, callbackContext);
         }
-        if ("updateAllFleet".equals(action)) {
+        else if ("updateAllFleet".equals(action)) {
             String value = args.getString(0);
             this.updateAllFleet(value, callbackContext);
         }
-        if ("updateUserInfo".equals(action)) {
+        else if ("updateUserInfo".equals(action)) {
             String value = args.getString(0);
             this.updateUserInfo(value, callbackContext);
         }
 
-        if ("startRegisgerPage".equals(action)) {
+        else if ("startRegisgerPage".equals(action)) {
             String value = args.getString(0);
             this.startRegisgerPage(value, callbackContext);
         }
-        if ("startForgetPage".equals(action)) {
+        else if ("startForgetPage".equals(action)) {
             String value = args.getString(0);
             this.startForgetPage(value, callbackContext);
         }
-        if ("startAlarm".equals(action)) {
+        else if ("startAlarm".equals(action)) {
             String value = args.getString(0);
             this.startAlarm(value, callbackContext);
         }
-        if ("startBohao".equals(action)) {
+        else if ("startBohao".equals(action)) {
             String value = args.getString(0);
             this.startBohao(value, callbackContext);
         }
-        if ("getPhoneNumber".equals(action)) { 
+        else if ("getPhoneNumber".equals(action)) { 
             String value = args.getString(0);
             this.getPhoneNumber(value, callbackContext);
         }
-        if ("pingNetWork".equals(action)) {
+        else if ("pingNetWork".equals(action)) {
             String value = args.getString(0);
             this.pingNetWork(value, callbackContext);
         }
-        if ("showSketchMap".equals(action)) {
+        else if ("showSketchMap".equals(action)) {
             String value = args.getString(0);
             this.showSketchMap(value, callbackContext);
         }
-        if ("speakMsg".equals(action)) {
+        else if ("speakMsg".equals(action)) {
             String value = args.getString(0);
             this.speakMsg(value, callbackContext);
         }
-        if ("jgConfigUI".equals(action)) {
+        else if ("jgConfigUI".equals(action)) {
             String value = args.getString(0);
             this.jgConfigUI(value, callbackContext);
         }
-        if ("getXNLocation".equals(action)) {
+        else if ("getXNLocation".equals(action)) {
             String value = args.getString(0);
             this.getXNLocation(value, callbackContext);
         }
-        if ("getXNAisship".equals(action)) {
+        else if ("getXNAisship".equals(action)) {
             String value = args.getString(0);
             this.getXNAisship(value, callbackContext);
         }
-        if ("videoShow".equals(action)) {
+        else if ("videoShow".equals(action)) {
             String value = args.getString(0);
             this.videoShow(value, callbackContext);
         }
-        if ("getAppVession".equals(action)) {
+        else if ("getAppVession".equals(action)) {
             this.getAppVession(callbackContext);
         }
-        if("checkUpgradeApp".equals(action)) {
+        else if("checkUpgradeApp".equals(action)) {
             this.checkUpgradeApp();
         }
-        return super.execute(action, args, callbackContext);
+        else {
+            return super.execute(action, args, callbackContext);
+        }
+        return true;
     }
 
     /**
@@ -661,7 +663,7 @@ public class CustomPlugins extends CordovaPlugin {
                 fleet.setIsais("1");
                 Constants.loginUser.setMmsi(fleet.getMmsi());
                 // Needs both Constants.loginUser and HomeFragment.mwebView to be set.
-                HomeFragment.mwebView.loadUrl("javascript:MAPutils.addBindMmmi('"+fleet.getMmsi()+"')");
+                loadOnUiThread("javascript:MAPutils.addBindMmmi('"+fleet.getMmsi()+"')");
                 // USERNUM_NOW is APPTYPECODE with the MMSI appended as text.
                 Constants.USERNUM_NOW = Constants.APPTYPECODE + fleet.getMmsi();
             }else {
@@ -682,7 +684,17 @@ public class CustomPlugins extends CordovaPlugin {
         }
         Constants.loginUser.setMmsi(null);
 
-        HomeFragment.mwebView.loadUrl("javascript:MAPutils.addBindMmmi('0')");
+        loadOnUiThread("javascript:MAPutils.addBindMmmi('0')");
+    }
+
+    /** Plugin actions run on the page's bridge thread; the web view takes calls only on its UI thread. */
+    private void loadOnUiThread(final String url) {
+        cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                HomeFragment.mwebView.loadUrl(url);
+            }
+        });
     }
 
     public void getLoginInfo(CallbackContext callbackContext) {

@@ -562,7 +562,12 @@ public class HomeFragment extends Fragment {
 
 			@JavascriptInterface
 			public void addFleet(final String mmsi){
-				mProgressDialog = ProgressDialog.show(getActivity(), "", "正在处理加入船队...");
+				// called on the page's bridge thread: the dialog is made on the UI thread
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						mProgressDialog = ProgressDialog.show(getActivity(), "", "正在处理加入船队...");
+					}
+				});
 
 				addMyFleet(mmsi);
 
@@ -831,6 +836,7 @@ public class HomeFragment extends Fragment {
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									mwebView.loadUrl("javascript:MAPutils.drawShipLine('" + geom + "')");
 									if (num == jsonArray.length() - 1) {
 
 									}
@@ -863,12 +869,13 @@ public class HomeFragment extends Fragment {
 						try {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							String updatetime = jsonObject.getString("addtime");
-							updatetime.substring(0, updatetime.lastIndexOf(":"));
-							jsonObject.getString("geom");
+							final String time = updatetime.substring(0, updatetime.lastIndexOf(":"));
+							final String geom = jsonObject.getString("geom");
 
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									mwebView.loadUrl("javascript:MAPutils.drawShipPoint('" + geom + "','" + time + "')");
 								}
 							});
 						} catch (JSONException e) {

@@ -263,9 +263,11 @@ public class MenuFragment extends Fragment {
 				transaction.show(messageFragment);
 			}
 			break;
-		// Nothing is added here, so this choice leaves every fragment hidden.
+		// 我的船队 is the page's fleet view on the home map.
 		case FLEETSFRAGMENT:
-			
+			MainActivity.isHome = true;
+			transaction.show(mHomeFragment);
+			HomeFragment.mwebView.loadUrl("javascript:JavaToJsFuc.openFleetPage()");
 			break;
 		case PAYHISFRAGMENT:
 			MainActivity.isHome = false;

@@ -70,7 +70,7 @@ public class MessageFragment extends ProgressFragment {
 		msgList = new ArrayList<Msg>();
 		// 获取推送的消息
 		database = HandleApplication.dbHelper.getReadableDatabase();
-		String[] selectionArgs = new String[] { Constants.loginUser.getNames() };
+		String[] selectionArgs = new String[] { Constants.loginUser == null ? "" : Constants.loginUser.getNames() };
 		String orderby = "time desc";
 		// The user name is passed as a selection argument rather than placed in the SQL text.
 		Cursor cursor = database.query("message", null, "user = ?",
@@ -90,6 +90,8 @@ public class MessageFragment extends ProgressFragment {
 			msgList.add(msg);
 		}
 		database.close();
+		// Msg is the adapter's row type; the adapter shares msgList, so a deleted row leaves it too
+		msgAdapter = new MessageAdapter(getActivity(), (ArrayList) msgList);
 		lvMessage.setAdapter(msgAdapter);
 		setContentShown(true);
 

@@ -51,6 +51,10 @@ public class UserInfoFragment extends Fragment {
 
 	// 初始化控件
 	private void init(View view) {
+		// 未登录时没有用户信息可显示
+		if (Constants.loginUser == null) {
+			return;
+		}
 		// 判断用户是否含有船舶mmsi号码
 		if (null != Constants.loginUser.getMmsi()) {
 			// When getMmsi is null, the view keeps its layout text.

@@ -722,6 +722,12 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// item must be non-null, because a switch on a null String throws NullPointerException.
 		// Unknown values do nothing.
 		switch (item){
+			case "0"://侧滑菜单
+				toggle();
+				break;
+			case "6"://消息
+				menuFragment.onSelected(MenuFragment.MESSAGEFRAGMENT);
+				break;
 			case "2"://关注港口
 				showGkMenu();
 				break;

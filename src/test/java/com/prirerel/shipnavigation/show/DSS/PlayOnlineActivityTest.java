@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Started directly: its caller, CustomPlugins videoShow, does not compile yet. */
+/** Started directly; that the page's videoShow opens it is in MainShellTest. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayOnlineActivityTest {
 	@Before
