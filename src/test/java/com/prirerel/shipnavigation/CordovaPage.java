@@ -35,6 +35,13 @@ public class CordovaPage {
 		return execOn("CustomPlugins", action, args);
 	}
 
+	/** cordova.exec on "CustomPlugins" for an action that answers nothing (e.g. openMsg): sends it, runs the looper. */
+	public void send(String action, Object... args) throws Exception {
+		pending += nullToEmpty(bridge.jsExec(secret, "CustomPlugins", action, "CustomPlugins" + (++calls),
+				new JSONArray(args).toString()));
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** cordova.exec(ok, err, service, action, args); waits (at most 10 s) for the answer: "S <text>" or "F <text>". */
 	public String execOn(String service, String action, Object... args) throws Exception {
 		String callbackId = service + (++calls);

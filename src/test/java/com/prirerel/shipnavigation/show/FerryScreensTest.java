@@ -259,6 +259,11 @@ public class FerryScreensTest extends ScreenTests {
 		FerryRecordActivity records = Robolectric.buildActivity(FerryRecordActivity.class).setup().get();
 		ListView list = (ListView) records.findViewById(R.id.lvFerryRecord);
 		final ListAdapter page = ((HeaderViewListAdapter) rows(list).getAdapter()).getWrappedAdapter();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.getCount() > 0;
+			}
+		});
 		assertEquals(5, page.getCount());
 		assertEquals(1, list.getFooterViewsCount());
 		records.onScroll(list, 0, 5 + 1, 5 + 1);

@@ -110,7 +110,7 @@ public class LockScreensTest extends ScreenTests {
 
 	/** The page's cordova.exec(action, args); gives the screen it starts, set up. */
 	private <T extends Activity> T start(Class<T> type, String action, Object... args) throws Exception {
-		home().exec(action, args);
+		home().send(action, args);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
