@@ -210,6 +210,10 @@ public class ApplyGateActivity extends Activity {
 				etGtDepth.setText(applyGateEntity.getSdepth());
 				etGtShipDengji.setText(applyGateEntity.getRegistid());
 				etGtBaoZhaRen.setText(applyGateEntity.getBzman());//报闸人
+				etGtLinkman.setText(applyGateEntity.getLinkman());
+				etGtLinkphone.setText(applyGateEntity.getLinkphone());
+				etShipFromGk.setText(applyGateEntity.getFromgk());
+				etShipToGk.setText(applyGateEntity.getTogk());
 				spGtGate.setText(applyGateEntity.getCznames());	
 				// The padded strings must equal the entries of the direction adapter built in
 				// initSpiner.

@@ -215,7 +215,7 @@ public class LockScreensTest extends ScreenTests {
 				"mmsi", "cnnames", "cznames", "czdepid", "fangxiang", "zongdun", "registid", "isload"));
 	}
 
-	/** 我的船闸 (baozha "2"): the user's applications; 修改 opens the pending one filled in, and saves it. */
+	/** 我的船闸 (baozha "2"): the user's applications; 修改 opens the pending one filled in, contact too, and saves it. */
 	@Test
 	public void b_myLockApplicationsEditThePendingOne() throws Exception {
 		JSONArray served = myApplications();
@@ -237,12 +237,12 @@ public class LockScreensTest extends ScreenTests {
 				.setup().get();
 		assertEquals("413000001 上行 800 否", field(form, R.id.etGtShipMmsi) + " " + field(form, R.id.spGtDirection).trim()
 				+ " " + field(form, R.id.etShipdun) + " " + ((Spinner) form.findViewById(R.id.spGtIsLoad)).getSelectedItem());
+		assertEquals("张船长 13800000001", field(form, R.id.etGtLinkman) + " " + field(form, R.id.etGtLinkphone));
 		((TextView) form.findViewById(R.id.etGtDepth)).setText("2.9");
-		((TextView) form.findViewById(R.id.etGtLinkman)).setText("张船长");
-		((TextView) form.findViewById(R.id.etGtLinkphone)).setText("13800000001");
 		apply(form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(form::isFinishing);
-		assertEquals("2.9 1 800", values(withState(myApplications(), "0"), "sdepth", "fangxiang", "zongdun"));
+		assertEquals("2.9 1 800 张船长 13800000001", values(withState(myApplications(), "0"), "sdepth", "fangxiang",
+				"zongdun", "linkman", "linkphone"));
 	}
 
 	/** 过闸通知 (openMsg "0"): the declaration's notice confirmed at the lock, the list reloaded; 示意图 of a round. */
