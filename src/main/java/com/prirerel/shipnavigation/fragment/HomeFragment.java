@@ -168,6 +168,7 @@ public class HomeFragment extends Fragment {
 				isOnlyShowFleet = false;
 			} else {
 				getNewLockMsg();
+				getNewGkMsg();
 			}
 		}catch (Exception exception) {}
 	}

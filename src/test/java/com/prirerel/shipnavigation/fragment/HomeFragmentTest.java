@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,8 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -215,9 +218,21 @@ public class HomeFragmentTest extends ScreenTests {
 
 	@Test
 	public void unreadNoticesAreShownOnLogin() throws Exception {
-		Constants.loginUser.setNames("13800000003"); // the server holds a notice this user has not read
+		String trade = "javascript:JavaToJsFuc.pushNewMsg('{\"type\":\"1\"}')";
+		Field field = HomeFragment.class.getDeclaredField("mhandler");
+		field.setAccessible(true);
+		Handler replies = (Handler) field.get(HomeFragment.homeFragment);
+		assertEquals("S suc", page.exec("initLogin")); // user 1 has read the one trade message the server holds
+		for (int i = 0; i < 1000 && !replies.hasMessages(HomeFragment.RESULT_NEW_TRADEMSG); i++) {
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+		assertFalse(shown.contains(trade));
+
+		Constants.loginUser.setNames("13800000003"); // the server holds a notice and a trade message this user has not read
 		assertEquals("S suc", page.exec("initLogin"));
 		waitForPage("javascript:JavaToJsFuc.pushNewMsg('{\"type\":\"0\"}')");
+		waitForPage(trade);
 	}
 
 	@Test
