@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -850,6 +851,13 @@ public class CustomPlugins extends CordovaPlugin {
         cordova.getActivity().startActivity(intent);
     }
     public void getPhoneNumber(String args, CallbackContext callbackContext){
+        TelephonyManager telephonyManager = (TelephonyManager) cordova.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        String number = telephonyManager.getLine1Number();
+        if (TextUtils.isEmpty(number)) {
+            callbackContext.error("err");
+        } else {
+            callbackContext.success(number);
+        }
     }
     public void pingNetWork(String args,CallbackContext callbackContext){
         // Runs on Cordova's thread pool because waitFor blocks until ping ends, which takes

@@ -62,11 +62,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.camera.CameraLauncher;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import me.vanpan.qqsdk.QQSDKPlugin;
@@ -627,6 +629,18 @@ public class MainActivity extends SlidingFragmentActivity implements
 		}
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		//页面插件请求的权限结果
+		try {
+			((CordovaInterfaceImpl) HomeFragment.homeFragment.cordovaInterface).onRequestPermissionResult(requestCode,
+					permissions, grantResults);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * 至homeFragment
 	 */
@@ -640,7 +654,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	public void onMessageEvent(MainMessage msg){
 		if(msg!=null) {
 			// Dispatches on getType(). For "openSonMenu" it dispatches further on getMenu().
-			// "keduchuan" and unknown values are ignored.
+			// Unknown values are ignored.
 			if ("openMenu".equals(msg.getType())) {//打开菜单
 				this.openMenu(msg.getMsg());
 			} else if("logout".equals(msg.getType())){//注销
@@ -662,6 +676,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 				}else if("gangkou".equals(msg.getMenu())){//港口
 					this.openGangKou(msg.getMsg());
 				}else if("keduchuan".equals(msg.getMenu())){//渴渡船
+					this.openKeDuChuan(msg.getMsg());
 				}
 			} else if("exit".equals(msg.getType())){//退出应用
 				//停止后台语音
@@ -858,6 +873,19 @@ public class MainActivity extends SlidingFragmentActivity implements
 				break;
 			case "1"://港口查询
 				Intent intent = new Intent(this, SearchPortActivity.class);
+				startActivity(intent);
+		}
+	}
+
+	/** 客渡船选项卡 */
+	public void openKeDuChuan(String index) {
+		switch (index){
+			case "0"://渡船报告
+				Intent intent2 = new Intent(this, FerryActivity.class);
+				startActivity(intent2);
+				break;
+			case "1"://渡船报告记录
+				Intent intent = new Intent(this, FerryRecordActivity.class);
 				startActivity(intent);
 		}
 	}

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -115,6 +118,16 @@ public class CustomPluginsTest extends ScreenTests {
 		assertEquals("F Invalid action", page.exec("getOwnShip", ""));
 	}
 
+	/** getPhoneNumber: the number the device reports, an error when it reports none. */
+	@Test
+	public void phoneNumberIsTheDevicesOwn() throws Exception {
+		ShadowTelephonyManager telephony = Shadows.shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setLine1Number("13800000009");
+		assertEquals("S 13800000009", page.exec("getPhoneNumber", ""));
+		telephony.setLine1Number(null);
+		assertEquals("F err", page.exec("getPhoneNumber", ""));
+	}
+
 	/** Receives the MQTT topic the plugin hands MqttService. */
 	public static class Topics {
 		public final List<String> topics = new ArrayList<String>();
@@ -169,7 +182,6 @@ public class CustomPluginsTest extends ScreenTests {
 			assertTrue(take("openMsg", answers, screen[0]));
 			assertEquals(screen[1], MainShellTest.started(main));
 		}
-		assertTrue(take("getPhoneNumber", answers, ""));
 		assertTrue(take("checkUpgradeApp", answers));
 		assertTrue(take("shipCnInfo", answers, "413000001"));
 		waitFor(new Callable<Boolean>() {

@@ -31,8 +31,10 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.prirerel.shipnavigation.CordovaPage;
 import com.prirerel.shipnavigation.ScreenTests;
 import com.prirerel.shipnavigation.entity.Fleet;
+import com.prirerel.shipnavigation.fragment.HomeFragment;
 import com.prirerel.shipnavigation.utils.Bimp;
 import com.prirerel.shipnavigation.utils.Constants;
 import com.prirerel.shipnavigation.utils.ImageItem;
@@ -55,7 +57,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** 渡船报告 by ship 413000001 (the signed-in user's ship, in the user's fleet): a new report, then the records. */
+/**
+ * 渡船报告 by ship 413000001 (the signed-in user's ship, in the user's fleet): a new report, then the records, each
+ * started as the page's 客渡船 menu starts it: openSonMenu("keduchuan", index) on the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FerryScreensTest extends ScreenTests {
 
@@ -114,6 +119,15 @@ public class FerryScreensTest extends ScreenTests {
 		Methods.FLEETS.remove(fleet);
 	}
 
+	/** The screen of the type that the page's openSonMenu("keduchuan", index) starts over the main screen, set up. */
+	private static <T extends Activity> ActivityController<T> keDuChuan(String index, Class<T> type) throws Exception {
+		MainActivity main = AccountScreensTest.main();
+		assertEquals("S true", new CordovaPage(HomeFragment.homeFragment).exec("openSonMenu", "keduchuan", index));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
 	private static JSONArray myReports() throws Exception {
 		return result(Constants.QY_SERVER_URL + PA + "?operator=getApplyList&userName=13800000001");
 	}
@@ -150,7 +164,7 @@ public class FerryScreensTest extends ScreenTests {
 	 */
 	@Test
 	public void ferryReportUploadsItsPhotos() throws Exception {
-		ActivityController<FerryActivity> controller = Robolectric.buildActivity(FerryActivity.class).setup();
+		ActivityController<FerryActivity> controller = keDuChuan("0", FerryActivity.class);
 		FerryActivity ferry = controller.get();
 		assertEquals("413000001", ((EditText) ferry.findViewById(R.id.etFerryShipMmsi)).getText().toString());
 		assertEquals("YUEQINGYUAN 1", ((EditText) ferry.findViewById(R.id.etFerryShipName)).getText().toString());
@@ -188,7 +202,7 @@ public class FerryScreensTest extends ScreenTests {
 	/** 提交's checks in order, each stopping the submit with its message; an upload that fails says so. */
 	@Test
 	public void ferryReportChecksInOrderThenFailedUpload() throws Exception {
-		final FerryActivity ferry = Robolectric.buildActivity(FerryActivity.class).setup().get();
+		final FerryActivity ferry = keDuChuan("0", FerryActivity.class).get();
 		EditText mmsi = (EditText) ferry.findViewById(R.id.etFerryShipMmsi);
 		Object[] steps = { mmsi, "", "船舶MMSI不能为空", mmsi, "41300000", "船舶MMSI长度不足9位", mmsi, "413000001",
 				"船舶载员数不能为空", ferry.findViewById(R.id.etFerryPeo), "12", "启航前照片不能为空" };
@@ -256,7 +270,7 @@ public class FerryScreensTest extends ScreenTests {
 			at++;
 		}
 
-		FerryRecordActivity records = Robolectric.buildActivity(FerryRecordActivity.class).setup().get();
+		FerryRecordActivity records = keDuChuan("1", FerryRecordActivity.class).get();
 		ListView list = (ListView) records.findViewById(R.id.lvFerryRecord);
 		final ListAdapter page = ((HeaderViewListAdapter) rows(list).getAdapter()).getWrappedAdapter();
 		waitFor(new Callable<Boolean>() {

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -48,10 +56,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.concurrent.Callable;
@@ -171,6 +183,41 @@ public class MainShellTest extends ScreenTests {
 		assertEquals("OPENID1", login.getString("userid"));
 	}
 
+	/**
+	 * The page's takePicture from the camera without the storage permission: asked and granted through MainActivity,
+	 * the capture into the app's file provider, and the picture handed back through MainActivity answers the page.
+	 */
+	@Test
+	public void cameraPictureReachesThePageAfterThePermissionIsGranted() throws Exception {
+		final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+		app.grantPermissions(Manifest.permission.CAMERA);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		Shadows.shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
+		Shadows.shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, capture);
+		then(() -> {
+			ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+			app.grantPermissions(asked.requestedPermissions);
+			main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+			ShadowActivity.IntentForResult shot = Shadows.shadowOf(main).getNextStartedActivityForResult();
+			assertEquals(34, shot.requestCode);
+			Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			assertEquals("com.prirerel.shipnavigation.show.provider", output.getAuthority());
+			try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+			Shadows.shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+		});
+		// quality 100, FILE_URI from the CAMERA, as navigator.camera.getPicture sends them
+		String answer = page.execOn("Camera", "takePicture", 100, 1, 1, 0, 0, 0, 0, false, false, false);
+		assertTrue(answer, answer.startsWith("S file://"));
+		assertEquals(40, BitmapFactory.decodeFile(Uri.parse(answer.substring(2)).getPath()).getWidth());
+	}
+
 	@Test
 	public void pageMenusOpenTheirScreens() throws Exception {
 		Object[][] menus = { { "baogang", "0", ApplyGkActivity.class }, { "baogang", "1", GkRecordActivity.class },
@@ -179,7 +226,7 @@ public class MainShellTest extends ScreenTests {
 				{ "baozha", "1", FlXHuoZhaInfo.class }, { "baozha", "2", ApplyGateRecordActivity.class },
 				{ "baozha", "3", LockagePay.class }, { "baozha", "4", null }, { "biaozhu", "0", SearchLabelActivity.class },
 				{ "biaozhu", "1", null }, { "gangkou", "0", MyportActivity.class }, { "gangkou", "1", SearchPortActivity.class },
-				{ "keduchuan", "0", null } };
+				{ "keduchuan", "0", FerryActivity.class }, { "keduchuan", "1", FerryRecordActivity.class } };
 		for (Object[] menu : menus) {
 			assertEquals("S true", page.exec("openSonMenu", menu[0], menu[1]));
 			assertEquals(menu[0] + " " + menu[1], menu[2] == null ? null : ((Class<?>) menu[2]).getName(), started(main));
