@@ -22,6 +22,7 @@ public class INetSDK {
 
 	private static final List<Device> devices = new ArrayList<Device>();
 	private static final List<Long> searches = new ArrayList<Long>();
+	private static final List<Long> logins = new ArrayList<Long>();
 	private static int lastError;
 	private static long lastSearch;
 
@@ -45,6 +46,7 @@ public class INetSDK {
 		for (Device device : devices) {
 			if (device.ip.equals(ip) && device.port == port) {
 				if ("admin".equals(userName) && device.password != null && device.password.equals(password)) {
+					logins.add((long) devices.indexOf(device) + 1);
 					return devices.indexOf(device) + 1;
 				}
 				lastError = NET_PASSWORD_ERROR;
@@ -53,6 +55,16 @@ public class INetSDK {
 		}
 		lastError = NET_NO_SUCH_DEVICE;
 		return 0;
+	}
+
+	/** Ends one session of the login handle. */
+	public static synchronized boolean Logout(long loginId) {
+		return logins.remove(Long.valueOf(loginId));
+	}
+
+	/** The sessions not logged out yet. */
+	public static synchronized int openLogins() {
+		return logins.size();
 	}
 
 	public static synchronized boolean InitDevAccount(NET_IN_INIT_DEVICE_ACCOUNT in, NET_OUT_INIT_DEVICE_ACCOUNT out,

@@ -20,7 +20,7 @@ public class LCOpenSDK_DeviceInit
     private static final String TAG = "LCOpenSDK_DeviceInit";
     private DeviceInitInfo mDeviceInitInfo = new DeviceInitInfo();
     private String mCurSearchDeviceId; // 当前搜索的deviceid
-    private boolean mIsCurDeviceSearched;
+    private volatile boolean mIsCurDeviceSearched;
     
     /**
      * Search callback, called once per device found. It records a result only when the serial
@@ -100,6 +100,8 @@ public class LCOpenSDK_DeviceInit
 		if(0 == lMsgHandle) {
 			Logger.e(TAG, "LoginEx2 failed,"+INetSDK.GetLastError());
 			result = -2;
+		} else {
+			INetSDK.Logout(lMsgHandle);
 		}
        }
 	return result;
@@ -161,7 +163,8 @@ public class LCOpenSDK_DeviceInit
            Logger.e(TAG, "searchDeviceInitInfo failed, input param is empty");
            return null;
        }
-		   // 根据deviceid搜索，最多轮询10次，每次间隔5s
+		   // 根据deviceid搜索，最多轮询10次，每次间隔5s，不超过timeoutMs
+		   long deadline = System.currentTimeMillis() + timeoutMs;
 		   mCurSearchDeviceId = deviceid;
 		   mIsCurDeviceSearched = false;
 		   try {
@@ -174,12 +177,12 @@ public class LCOpenSDK_DeviceInit
 			int nMaxCount = 10;
 			int nCount = 0;
 			
-			// At most 10 polls of 5 s each, about 50 s. The flag is checked only after each sleep,
-			// so even a quick match returns after about 6 s, counting the 1 s pause before the
-			// search.
+			// At most 10 polls of 5 s each, about 50 s, and none past the timeout, whose end cuts
+			// the last sleep short. The flag is checked only after each sleep, after the 1 s pause
+			// before the search.
 			while (nCount < nMaxCount){
 				try {
-					Thread.sleep(5000);
+					Thread.sleep(Math.max(0, Math.min(5000, deadline - System.currentTimeMillis())));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -190,6 +193,8 @@ public class LCOpenSDK_DeviceInit
 						break;
 					}
 				}
+				if (System.currentTimeMillis() >= deadline)
+					break;
 			}
 			// The search is stopped whether or not the device was found; a failure to stop is only
 			// logged.

@@ -2,6 +2,7 @@ package com.lorreno.opensdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 
 import com.company.NetSDK.INetSDK;
@@ -30,7 +31,12 @@ public class LCOpenSDK_DeviceInitTest {
 		assertEquals("3c:ef:8c:00:00:01", found.mMac);
 		assertEquals(Constants.SERVER_IP, found.mIp);
 		assertEquals(0, deviceInit.checkPwdValidity("7J0A1234567", found.mIp, found.mPort, "admin123"));
+		assertEquals(0, INetSDK.openLogins());
 		assertEquals(-1, deviceInit.checkPwdValidity("7J0A1234567", found.mIp, 0, "admin123"));
 		assertNull(deviceInit.searchDeviceInitInfo("", 0));
+
+		long start = System.currentTimeMillis();
+		assertEquals(-1, deviceInit.searchDeviceInitInfo("7J0A7654321", 2000).mStatus);
+		assertTrue(System.currentTimeMillis() - start < 5000);
 	}
 }

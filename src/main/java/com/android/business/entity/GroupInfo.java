@@ -22,6 +22,10 @@ public class GroupInfo {
 
 	private List<String> deviceIds = new ArrayList<String>();
 
+	public String getGroupId() {
+		return groupId;
+	}
+
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;
 	}

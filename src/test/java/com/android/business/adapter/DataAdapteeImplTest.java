@@ -98,6 +98,7 @@ public class DataAdapteeImplTest {
 		assertEquals(Arrays.asList("1000001"), groups.get(1).getDeviceIds());
 
 		DeviceWithChannelList devices = adapter.getDeviceList(groups.get(1).getDeviceIds());
+		assertEquals("上游闸口", adapter.getDeviceList(null, false, "001001", 0, 10, null).getDevices().get(0).getName());
 		assertEquals("上游闸口", devices.getDevices().get(0).getName());
 		assertEquals(2, devices.getChannels().size());
 		ChannelInfo channel = devices.getChannels().get(1);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.android.business.database.dao.PlatformUserDao;
+import com.android.dahua.dhcommon.utils.Endecrypt;
 import com.android.dahua.dhcommon.utils.PreferencesHelper;
 import com.prirerel.shipnavigation.utils.Constants;
 
@@ -46,5 +47,11 @@ public class PlatformUserDaoTest {
 		assertEquals("watch", preferences.getString("USER_NAME_HELP"));
 		assertNotEquals("watch",
 				context.getSharedPreferences("dh_data", Context.MODE_PRIVATE).getString("USER_NAME_HELP", ""));
+	}
+
+	@Test
+	public void aesTextDecryptsWithTheKeyItWasEncryptedWith() throws Exception {
+		String hex = Endecrypt.byteToHexString(Endecrypt.aesEncrypt("上游闸口", "1234567890123456"));
+		assertEquals("上游闸口", Endecrypt.getAesDecrypt(hex));
 	}
 }

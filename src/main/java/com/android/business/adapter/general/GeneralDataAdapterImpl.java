@@ -109,13 +109,15 @@ public class GeneralDataAdapterImpl implements GeneralDataAdapterInterface {
         }
         UserOrgXMLParser parser = new UserOrgXMLParser();
         PltOrgUserInfo userOrg = null;
-        // Parse failures are only printed, so the method returns null instead of throwing.
+        // Parse failures are printed and throw code 12, as in the group adapter.
         try {
             userOrg = parser.parse(new ByteArrayInputStream(response.xml.getBytes()));
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            throw new BusinessException(12, e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new BusinessException(12, e);
         }
         return userOrg;
     }

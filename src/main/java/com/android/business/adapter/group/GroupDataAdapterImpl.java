@@ -141,6 +141,7 @@ public class GroupDataAdapterImpl implements GroupDataAdapterInterface {
 				continue;
 			}
 			groupList.add(group.getGroupInfo());
+			deviceMap.put(groupInfo.getGroupId(), groupInfo.getDeviceIds());
 		}
 		
 		return groupList;

@@ -58,9 +58,9 @@ public class UserDataAdapterImpl implements UserDataAdapterInterface {
         
         LoginResp resp = GeneralManager.login(loginParam);
         // A nonzero result is mapped through ErrorCodeConvertor, and the raw code is passed along
-        // as well.
+        // as well; no response at all gives code 10.
         if(resp == null || resp.result != 0){
-        	throw new BusinessException(resp==null ? 10 :ErrorCodeConvertor.convert(resp.result) , resp.result);
+        	throw new BusinessException(resp==null ? 10 :ErrorCodeConvertor.convert(resp.result) , resp==null ? 0 : resp.result);
         }
         UserInfo mUser = new UserInfo();
         // The numeric user id is stored as text.

@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Endecrypt {
@@ -42,8 +43,9 @@ public class Endecrypt {
             throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         SecretKeySpec key = new SecretKeySpec(password.getBytes(), "AES");
-        cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] result = cipher.doFinal(content);
+        // 前16字节为加密时生成的IV
+        cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(content, 0, 16));
+        byte[] result = cipher.doFinal(content, 16, content.length - 16);
         return result;
     }
 
@@ -80,8 +82,12 @@ public class Endecrypt {
         SecretKeySpec key = new SecretKeySpec(password.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");// 创建密码器
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] result = cipher.doFinal(content.getBytes());
-        return result; // 加密
+        byte[] iv = cipher.getIV();
+        byte[] encrypted = cipher.doFinal(content.getBytes());
+        byte[] result = new byte[iv.length + encrypted.length];
+        System.arraycopy(iv, 0, result, 0, iv.length);
+        System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
+        return result; // 加密(随机IV在前)
     }
 
 

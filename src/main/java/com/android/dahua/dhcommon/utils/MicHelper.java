@@ -37,7 +37,9 @@ public class MicHelper {
             isVoice = false;
         } finally {
             if (null != audio) {
-                audio.stop();
+                if (audio.getState() == AudioRecord.STATE_INITIALIZED) {
+                    audio.stop();
+                }
                 audio.release();
             }
         }
