@@ -68,8 +68,11 @@ public class ShipDynamicAdapter extends BaseAdapter {
 		if(shipsattu.size() != 0){
 			desLeft.setText(array[position * 2]);
 			valLeft.setText(shipsattu.get(0).getIndex(position * 2));
-			desRight.setText(array[position * 2 + 1]);
-			valRight.setText(shipsattu.get((0)).getIndex(position * 2 + 1));
+			// an odd count of labels leaves the last row's right column empty
+			if (position * 2 + 1 < array.length) {
+				desRight.setText(array[position * 2 + 1]);
+				valRight.setText(shipsattu.get((0)).getIndex(position * 2 + 1));
+			}
 		}
 		return convertView;
 	}

@@ -30,7 +30,7 @@ public class ShipInfoAdditionAdapter extends BaseAdapter {
 
 	public void setData(ShipCnInfo shipaddition) {
 		if(shipaddition == null) {
-			shipaddition = new ShipCnInfo();
+			this.shipaddition = new ShipCnInfo();
 		} else {
 			this.shipaddition = shipaddition;
 		}

@@ -114,12 +114,13 @@ public class ApplyRecordFragment extends ProgressFragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 进出港申报界面只在创建时读取要修改的申报，所以先去掉已有的；
-						// 它停止时会清掉下面三项，所以去掉之后再设
-						if (MenuFragment.inOutPortFragment != null) {
+						// 它销毁时会清掉下面三项，所以去掉之后再设
+						MenuFragment menu = ((MainActivity) getActivity()).getMenuFragment();
+						if (menu.inOutPortFragment != null) {
 							getFragmentManager().beginTransaction()
-									.remove(MenuFragment.inOutPortFragment)
+									.remove(menu.inOutPortFragment)
 									.commitNow();
-							MenuFragment.inOutPortFragment = null;
+							menu.inOutPortFragment = null;
 						}
 						Methods.isModify = true;
 						Methods.inOutApplyEntity = entity;

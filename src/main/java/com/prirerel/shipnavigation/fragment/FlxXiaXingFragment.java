@@ -46,6 +46,10 @@ public class FlxXiaXingFragment extends ProgressFragment {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// the screen was left before the reply came: no view and maybe no activity left
+			if (getView() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case RESULT_SHANGXING:
 				String result = (String) msg.obj;

@@ -1,5 +1,6 @@
 package com.prirerel.shipnavigation.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,9 +71,8 @@ public class GangJianFragment extends ProgressFragment {
 
 			@Override
 			public void run() {
-				// The request runs off the main thread; userName is appended to the query string
-				// as it is.
-				ArrayList<Costorder> gangJian = PayInfoService.getOrder(Constants.QY_SERVER_URL+Constants.VISA_ACTION+"?operator=seleVisaOrderListAPP&userName="+Constants.loginUser.getNames()+"&otype=1&num=5&status=0");
+				// The request runs off the main thread; userName is encoded into the query string.
+				ArrayList<Costorder> gangJian = PayInfoService.getOrder(Constants.QY_SERVER_URL+Constants.VISA_ACTION+"?operator=seleVisaOrderListAPP&userName="+Uri.encode(Constants.loginUser.getNames())+"&otype=1&num=5&status=0");
 				L.i("url-->"+Constants.QY_SERVER_URL+Constants.VISA_ACTION+"?operator=seleVisaOrderListAPP&userName="+Constants.loginUser.getNames()+"&otype=1&num=5&status=0");
 				Message msg = mHandler.obtainMessage(0);
 				msg.obj=gangJian;

@@ -589,7 +589,8 @@ public class HomeFragment extends Fragment {
 		new Thread(){
 			public void run() {
 
-				String addRes = MyHttp.doGet(Constants.QY_SERVER_URL
+				// signed out (login declined): no fleet to add to, parseAddFleet says it failed
+				String addRes = Constants.loginUser == null ? null : MyHttp.doGet(Constants.QY_SERVER_URL
 						+ Constants.QY_SHIPACTION+"?operator=addfleetAPP&mmsi="+mmsi+"&userName="+Constants.loginUser.getNames());
 				Message msg = mhandler.obtainMessage(ADD_MY_FLEET);
 				msg.obj = addRes;

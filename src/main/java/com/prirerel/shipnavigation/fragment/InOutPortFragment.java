@@ -299,6 +299,7 @@ public class InOutPortFragment extends ProgressFragment {
 								|| TextUtils.isEmpty(jsonObject
 										.getString("result"))) {
 							llShowMoreInfo.setVisibility(View.GONE);
+							shipaddition = null;
 						} else {
 							String string = jsonObject.getString("result");
 							L.i("result-->" + result);
@@ -855,7 +856,7 @@ public class InOutPortFragment extends ProgressFragment {
 	 */
 	public void modifyInit() {
 
-		// Prefills the form only when editing an existing application. onStop clears both values,
+		// Prefills the form only when editing an existing application. onDestroy clears both values,
 		// so a later visit starts blank.
 		if (inOutApplyEntity != null && isModify) {
 			etShipMMSI.setText(inOutApplyEntity.getMmsi());
@@ -984,6 +985,7 @@ public class InOutPortFragment extends ProgressFragment {
 		etCurrgk.setKeyListener(null);// 禁用软键盘
 
 		etCurrgk.setOnClickListener(myClickListener);
+		etNextgk.setOnClickListener(myClickListener);
 		tvShowMoreInfo.setOnClickListener(myClickListener);
 		btnAddUnloadInfo.setOnClickListener(myClickListener);
 		btnAddLoadInfo.setOnClickListener(myClickListener);
@@ -1699,15 +1701,15 @@ public class InOutPortFragment extends ProgressFragment {
 	@Override
 	public void onStop() {
 		L.i("onStop()-------");
-		// Leaving the screen ends edit mode, so the next opening starts a new application.
-		isModify = false;
-		inOutApplyEntity = null;
 		super.onStop();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Leaving the screen ends edit mode, so the next opening starts a new application.
+		isModify = false;
+		inOutApplyEntity = null;
 		Methods.applyMMSI = null;
 		Methods.shipMMSI = null;
 	}

@@ -49,11 +49,7 @@ public class MenuFragment extends Fragment {
 	public MainActivity mainActivity;
 	public HomeFragment mHomeFragment;
 
-	/**
-	 * Static, so this fragment outlives any one MenuFragment and is shared by all of them; the
-	 * other fragment fields belong to the instance.
-	 */
-	public static InOutPortFragment inOutPortFragment;
+	public InOutPortFragment inOutPortFragment;
 	public PayListFragment payFragment;
 	public UserInfoFragment userInfoFragment;
 	public ApplyRecordFragment appRecordFragment;

@@ -89,6 +89,7 @@ public class MessageFragment extends ProgressFragment {
 			msg.setMessage(cursor.getString(cursor.getColumnIndex("msg")));
 			msgList.add(msg);
 		}
+		cursor.close();
 		database.close();
 		// Msg is the adapter's row type; the adapter shares msgList, so a deleted row leaves it too
 		msgAdapter = new MessageAdapter(getActivity(), (ArrayList) msgList);
@@ -134,7 +135,7 @@ public class MessageFragment extends ProgressFragment {
 					if (v != null) {
 						View temp = (View) v.findViewById(R.id.llMessageToolBar);
 
-						if (position != i) {
+						if (position != parent.getFirstVisiblePosition() + i) {
 							if (temp.getVisibility() == View.VISIBLE) {
 								temp.setVisibility(View.GONE);
 							}

@@ -86,6 +86,10 @@ public class PayHistoryFragment extends ProgressFragment {
 		// Handler() binds to the looper of the thread that built mHandler, so the list view is
 		// updated there and not on the worker.
 		public void handleMessage(android.os.Message msg) {
+			// the screen was left before the reply came: no view and maybe no activity left
+			if (getView() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 			    // 显示内容界面

@@ -111,6 +111,10 @@ public class ShangXingFragment extends ProgressFragment {
 	// 消息处理机制
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// the screen was left before the reply came: no view and maybe no activity left
+			if (getView() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case RESULT_SHANGXING: // 上行锁
 			    // The spinner is hidden and isLoad is set on every outcome, including empty or
@@ -164,6 +168,7 @@ public class ShangXingFragment extends ProgressFragment {
 	                    }
 	                } catch (JSONException e) {
 	                    e.printStackTrace();
+	                    Util.showTip(getActivity(), "查询出错");
 	                }
 	            }else{
 	                Util.showTip(getActivity(), "查询出错");
@@ -175,6 +180,7 @@ public class ShangXingFragment extends ProgressFragment {
 	
     public void refrensh() {
         if(isLoad){
+            isLoad = false;
             //设置数据, 刷新显示
             setContentShown(false);
             obtainData();

@@ -139,6 +139,10 @@ public class XiaXingFragment extends ProgressFragment {
     // 消息处理机制
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            // the screen was left before the reply came: no view and maybe no activity left
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
             case RESULT_SHANGXING: // 下行锁
                 // The spinner is hidden and isLoad is set on every outcome, including empty or
@@ -152,8 +156,8 @@ public class XiaXingFragment extends ProgressFragment {
                         JSONObject jsonObject = new JSONObject(result);
                         Integer code = jsonObject.getInt("code");
                         // Any other code only shows a tip, and the adapter from the previous load
-                        // stays in place. A missing "code" key throws JSONException, which is only
-                        // printed.
+                        // stays in place. A missing "code" key throws JSONException, which shows
+                        // the error tip.
                         if(code==200){
                             List<Queue> list = new ArrayList<Queue>();
                             Gson gson = new Gson();
@@ -192,6 +196,7 @@ public class XiaXingFragment extends ProgressFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.showTip(getActivity(), "查询出错");
                     }
                 }else{
                     Util.showTip(getActivity(), "查询出错");
@@ -204,6 +209,7 @@ public class XiaXingFragment extends ProgressFragment {
     public void refrensh() {
         // Calls made while a load is still pending are ignored, not queued.
         if(isLoad){
+            isLoad = false;
             //设置数据, 刷新显示
             setContentShown(false);
             obtainData();

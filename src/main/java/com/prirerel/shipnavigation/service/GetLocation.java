@@ -57,7 +57,8 @@ public class GetLocation extends Service {
 		  	
 		Log.d("Location", "currentProvider: " + currentProvider);
 		  
-		currentLocation = locationManager.getLastKnownLocation(
+		// getBestProvider gives null when no provider is enabled
+		currentLocation = currentProvider == null ? null : locationManager.getLastKnownLocation(
 					currentProvider);
 
 		if(currentLocation == null){
@@ -70,7 +71,7 @@ public class GetLocation extends Service {
 			Log.d("LAMESAGE", "location: " + currentLocation.getLongitude());
 		}
 		
-		currentLocation = locationManager.getLastKnownLocation(
+		currentLocation = currentProvider == null ? null : locationManager.getLastKnownLocation(
 				currentProvider);
 		if(currentLocation != null){
 			Log.d("LAMESAGE", "Latitude: " + currentLocation.getLatitude());
@@ -82,6 +83,12 @@ public class GetLocation extends Service {
 			Log.d("LAMESAGE", "location: 0");
 		}
 		super.onStart(intent, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
 	}
 	
 	

@@ -24,7 +24,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -86,7 +86,15 @@ public class MqttService extends Service {
     /**
      * 以下方法处理收到的消息，可以在收到消息后做出响应的动作，也可以在这里发送响应消息。
      */
-    private MqttCallback mqttCallback = new MqttCallback() {
+    private MqttCallbackExtended mqttCallback = new MqttCallbackExtended() {
+
+        // 自动重连成功后重新订阅（cleanSession 时服务器已忘掉原来的订阅）
+        @Override
+        public void connectComplete(boolean reconnect, String serverURI) {
+            if (reconnect) {
+                iMqttActionListener.onSuccess(null);
+            }
+        }
 
         @Override
         public void messageArrived(String topic, MqttMessage message) throws Exception {  // 数据在这里处理

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,7 +43,8 @@ public class ApplyRecordFragmentTest extends ScreenTests {
 				"ispass", "1", "currgk", "北江英德段报告区", "issubmit", "1");
 		JSONArray served = result(Constants.QY_SERVER_URL + Constants.GETAPPLYLIST + "&userName=13800000001");
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		main.getMenuFragment().onSelected(MenuFragment.APPLYRECORDFRAGMENT);
 		ShadowLooper.idleMainLooper();
 		ApplyRecordFragment records = main.getMenuFragment().appRecordFragment;
@@ -59,7 +61,7 @@ public class ApplyRecordFragmentTest extends ScreenTests {
 		assertTrue(Methods.isModify);
 		assertEquals(first.getString("orderid"), Methods.inOutApplyEntity.getOrderid());
 		assertEquals("413000001", Methods.applyMMSI);
-		final View form = MenuFragment.inOutPortFragment.getView();
+		final View form = main.getMenuFragment().inOutPortFragment.getView();
 		assertEquals("413000001", ((EditText) form.findViewById(R.id.etShipMMSI)).getText().toString());
 		assertEquals("是", ((Spinner) form.findViewById(R.id.spIsPass)).getSelectedItem());
 		waitFor(new Callable<Boolean>() {
@@ -69,6 +71,7 @@ public class ApplyRecordFragmentTest extends ScreenTests {
 		});
 
 		((EditText) form.findViewById(R.id.etRemark)).setText("改在英德段报告");
+		controller.pause().stop().restart().resume(); // the screen turns off and on again
 		form.findViewById(R.id.btnConfirm).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(new Callable<Boolean>() {

@@ -214,6 +214,11 @@ public class HomeFragmentTest extends ScreenTests {
 
 		js("addFleet", "413000004");
 		waitForTip("该船舶已在船队中");
+
+		Constants.loginUser = null; // declined to log in: refused, and the dialog closes
+		js("addFleet", "413000004");
+		waitForTip("添加船队失败");
+		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class InOutPortFragmentTest extends ScreenTests {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getMenuFragment().getView().findViewById(R.id.tv_inOut).performClick();
 		ShadowLooper.idleMainLooper();
-		form = MenuFragment.inOutPortFragment.getView();
+		form = main.getMenuFragment().inOutPortFragment.getView();
 		return main;
 	}
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The side menu's pages, the messages list and the user info page. */
@@ -107,6 +108,32 @@ public class MenuPagesTest extends ScreenTests {
 
 		tap(R.id.btnMsgBack);
 		assertEquals(HomeFragment.class, MainShellTest.shown(main));
+	}
+
+	/** A tapped row of the scrolled messages list keeps its tool bar open. */
+	@Test
+	public void scrolledMessagesRowOpensItsToolBar() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			new PushReceiver().saveDB(new String[] { "粤清远货1", "5", "13800000001" }, "粤清远货1已有进闸安排");
+		}
+		new CordovaPage(HomeFragment.homeFragment).exec("openMenu", "6");
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) main.findViewById(R.id.lvMessage);
+		list.setSelection(10);
+		ShadowLooper.idleMainLooper();
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		View row = list.getChildAt(1);
+		list.performItemClick(row, list.getFirstVisiblePosition() + 1, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.llMessageToolBar).getVisibility());
+	}
+
+	/** After the activity is made again (rotation), the menu's in/out port entry shows its page in the new one. */
+	@Test
+	public void inOutPortPageOpensAfterRecreation() throws Exception {
+		tap(R.id.tv_inOut);
+		main = controller.recreate().get();
+		tap(R.id.tv_inOut);
+		assertEquals(InOutPortFragment.class, MainShellTest.shown(main));
 	}
 
 	@Test

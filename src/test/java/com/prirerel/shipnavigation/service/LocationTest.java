@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -65,6 +66,17 @@ public class LocationTest extends ScreenTests {
 		String prefix = "javascript:JavaToJsFuc." + function + "('";
 		assertEquals(prefix, url.substring(0, Math.min(url.length(), prefix.length())));
 		return new JSONObject(url.substring(prefix.length(), url.length() - 2));
+	}
+
+	/** GetLocation, started with no last known fix, listens for network fixes until it is stopped. */
+	@Test
+	public void getLocationListensUntilStopped() throws Exception {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		int before = shadowOf(manager).getLocationUpdateListeners().size();
+		ServiceController<GetLocation> service = Robolectric.buildService(GetLocation.class).create().startCommand(0, 1);
+		assertEquals(before + 1, shadowOf(manager).getLocationUpdateListeners().size());
+		service.destroy();
+		assertEquals(before, shadowOf(manager).getLocationUpdateListeners().size());
 	}
 
 	/** Each fix is drawn on the page in WGS-84 with the user, course and speed; the first one centres the map. */

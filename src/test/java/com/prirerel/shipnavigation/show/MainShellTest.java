@@ -29,7 +29,6 @@ import com.prirerel.shipnavigation.ScreenTests;
 import com.prirerel.shipnavigation.fragment.ApplyRecordFragment;
 import com.prirerel.shipnavigation.fragment.HomeFragment;
 import com.prirerel.shipnavigation.fragment.InOutPortFragment;
-import com.prirerel.shipnavigation.fragment.MenuFragment;
 import com.prirerel.shipnavigation.fragment.PayHistoryFragment;
 import com.prirerel.shipnavigation.fragment.PayListFragment;
 import com.prirerel.shipnavigation.service.MqttService;
@@ -89,14 +88,12 @@ public class MainShellTest extends ScreenTests {
 
 	/**
 	 * MainActivity as LoadingActivity starts it, past its runtime permission request. The screens of earlier
-	 * tests (never stopped) keep the old event bus, so the page's events reach this one only, and the in/out
-	 * port page they may have left open is forgotten.
+	 * tests (never stopped) keep the old event bus, so the page's events reach this one only.
 	 */
 	public static ActivityController<MainActivity> open() throws Exception {
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
-		MenuFragment.inOutPortFragment = null;
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
 		Shadows.shadowOf(controller.get()).getNextStartedActivity();
 		return controller;
@@ -140,7 +137,7 @@ public class MainShellTest extends ScreenTests {
 		back(main);
 		assertEquals(HomeFragment.class, shown(main));
 		assertTrue(MainActivity.isHome);
-		assertNull(MenuFragment.inOutPortFragment);
+		assertNull(main.getMenuFragment().inOutPortFragment);
 
 		back(main);
 		assertEquals(main.getString(R.string.press_agein), ShadowToast.getTextOfLatestToast());
