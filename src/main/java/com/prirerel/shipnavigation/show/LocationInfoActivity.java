@@ -166,6 +166,7 @@ public class LocationInfoActivity extends Activity {
 		shipDunwei = et_shipDunwei.getText().toString();
 		shipPeople = et_shipPeople.getText().toString();
 		shipTel = et_shipTel.getText().toString();
+		strb.setLength(0);
 		if (!TextUtils.isEmpty(shipLength)) {
 			strb.append("&rlength=" + shipLength);
 		}
@@ -215,6 +216,7 @@ public class LocationInfoActivity extends Activity {
 			switch (v.getId()) {
 			case R.id.btn_info_submit:
 				submitInfo();
+				upLoadtoserver();
 				break;
 			case R.id.btn_info_cancel:
 				finish();

@@ -491,7 +491,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 								if (count_press < 2) {
 									count_press = 0;
 								}
-								stopTimer();
+								press_timer.cancel();
 							}
 						}, 2000);
 					}
@@ -517,9 +517,13 @@ public class MainActivity extends SlidingFragmentActivity implements
 	private boolean exitFlag = false;
 
 	/** 退出动作 */
-	private void exit() {
+	private synchronized void exit() {
 		// Clears the stored user and password and the in-memory login. It then opens LoginActivity
-		// with "isExit" set to true.
+		// with "isExit" set to true. Only the first call does so.
+		if (exitFlag) {
+			return;
+		}
+		exitFlag = true;
 		preference = getSharedPreferences("users", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putString("user", null);
@@ -692,8 +696,9 @@ public class MainActivity extends SlidingFragmentActivity implements
 	}
 
 	/**
-	 * The dialog cannot be dismissed by the user. exit runs after 3 s whatever the server call
-	 * does, and again when the call succeeds. loginUser is cleared in finally either way.
+	 * The dialog cannot be dismissed by the user. exit runs after 3 s or when the server call
+	 * returns, whichever comes first, and each path dismisses the dialog. loginUser is cleared in
+	 * finally either way.
 	 */
 	public void logout() {
 
@@ -722,6 +727,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 				try {
 					MyHttp.doGet(Constants.QY_SERVER_URL + Constants.QY_USER + "?operator=doMobileLogout&username=" + Constants.loginUser.getNames() + "&mmsi=" + Constants.loginUser.getMmsi());
 					exit();
+					dialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

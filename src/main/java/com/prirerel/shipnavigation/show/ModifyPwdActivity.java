@@ -109,7 +109,7 @@ public class ModifyPwdActivity extends Activity {
 							Util.showToast(ModifyPwdActivity.this, "修改失败");
 						}
 					} catch (Exception e) {
-
+						Util.showToast(ModifyPwdActivity.this, "请求错误");
 					}
 				} else {
 					Util.showToast(ModifyPwdActivity.this, "请求错误");
@@ -150,6 +150,12 @@ public class ModifyPwdActivity extends Activity {
 		} else {
 			modPhone.setError("请输入正确手机号");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		timeCount.cancel();
+		super.onDestroy();
 	}
 
 	// 定时器，更新时间显示

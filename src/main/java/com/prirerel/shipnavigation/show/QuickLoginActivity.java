@@ -225,10 +225,10 @@ public class QuickLoginActivity extends Activity{
     }
 
     static boolean isDouble;
-    static String SIMCARD;
-    static String SIMCARD_1;
-    static String SIMCARD_2;
-    static String ISDOUBLE;
+    static String SIMCARD = "SIMCARD";
+    static String SIMCARD_1 = "SIMCARD_1";
+    static String SIMCARD_2 = "SIMCARD_2";
+    static String ISDOUBLE = "ISDOUBLE";
 
     /**
      * Probes a dual-SIM method by reflection. If getSimStateGemini is absent or either call

@@ -140,8 +140,9 @@ public class RegistActivity extends Activity {
         //手机号输入框监听验证
         registPhone.addTextChangedListener(new TextWatcher(){
             public void afterTextChanged(Editable s) {
-                // The check fires only at exactly 11 characters. Editing to any other length
-                // leaves flag at its last value.
+                // The check fires only at exactly 11 characters. Any edit clears flag until the
+                // check of the new number answers.
+                flag = false;
                 if (!TextUtils.isEmpty(s.toString())&&s.toString().length()==11){
                     checkPhone(s.toString());
                 }
@@ -318,6 +319,12 @@ public class RegistActivity extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -193,8 +193,6 @@ public class SetPreferenceActivity extends SherlockPreferenceActivity implements
 		if (Methods.MAPMODE == 1) {
 
 		}
-		// MAPMODE ends at 0 after every save, whatever onPreferenceChange set.
-		Methods.MAPMODE = 0;
 	}
 
 	private void setValues() {

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.preference.TwoStatePreference;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -257,6 +258,7 @@ public class AccountScreensTest extends ScreenTests {
 		main();
 		Activity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
 		assertEquals("弹卡", ((TextView) quick.findViewById(R.id.login_phone)).getText().toString());
+		assertEquals("0", PreferenceManager.getDefaultSharedPreferences(quick).getString(QuickLoginActivity.SIMCARD, null));
 		type(quick, R.id.shouji_input, "13800000001");
 		quick.findViewById(R.id.login_phone_btn).performClick();
 		pageRuns("javascript:JavaToJsFuc.phoneLogin(\"13800000001\")");
@@ -355,10 +357,11 @@ public class AccountScreensTest extends ScreenTests {
 		assertEquals(0, login("13800000002", "Port#2024a"));
 	}
 
-	/** 设置 from menu "10": the legend; save applies the ferry messages and ship names; the password entry. */
+	/** 设置 from menu "10": the legend; save applies the ferry messages and ship names, keeps the page's map mode; the password entry. */
 	@Test
 	public void settingsSaveAndOpenThePasswordChange() throws Exception {
 		MainActivity main = main();
+		new CordovaPage(HomeFragment.homeFragment).exec("updateSetting", "{\"bindMethod\":1}");
 		main.openMenu("10");
 		PreferenceActivity settings = (PreferenceActivity) StartApp.next(main);
 		settings.findPreference("preference_ship_legend").performClick(settings.getPreferenceScreen());
@@ -373,6 +376,7 @@ public class AccountScreensTest extends ScreenTests {
 		assertTrue(shadowOf(settings).clickMenuItem(0));
 		assertFalse(Methods.ferryMsgFlag);
 		assertTrue(HomeFragment.isShowShipName);
+		assertEquals(1, Methods.MAPMODE);
 		assertTrue(settings.isFinishing());
 
 		main.openMenu("10");

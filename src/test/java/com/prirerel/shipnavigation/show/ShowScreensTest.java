@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prirerel.shipnavigation.ScreenTests;
 import com.prirerel.shipnavigation.entity.Costorder;
+import com.prirerel.shipnavigation.entity.LocationInfo;
 import com.prirerel.shipnavigation.entity.Myport;
 import com.prirerel.shipnavigation.net.PayInfoService;
 import com.prirerel.shipnavigation.service.HandleApplication;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 /** Each screen opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +132,20 @@ public class ShowScreensTest extends ScreenTests {
 		assertFalse(photo.exists());
 		activity.findViewById(R.id.btnGalleryDel).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** 船舶参数 (LocationInfoActivity, nothing starts it): submit sends the typed values and closes on the answer. */
+	@Test
+	public void shipParametersSubmitAndClose() throws Exception {
+		LoginActivity.locationInfo = new LocationInfo();
+		final Activity activity = Robolectric.buildActivity(LocationInfoActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_shiplength)).setText("30");
+		activity.findViewById(R.id.btn_info_submit).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
 	}
 
 	/** LoginActivity (an AnimatedActivity) opens registration sliding in. */
