@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -880,7 +881,13 @@ public class ApplyGateActivity extends Activity {
 		}
 		String depth=Util.getEtText(etGtDepth);
 		if(!TextUtils.isEmpty(depth)){
-			double parseDouble = Double.parseDouble(depth);
+			double parseDouble;
+			try {
+				parseDouble = Double.parseDouble(depth);
+			} catch (NumberFormatException e) {
+				Util.showToast(ApplyGateActivity.this, "船舶吃水格式不正确");
+				return;
+			}
 			if (parseDouble==0) {
 				Util.showToast(ApplyGateActivity.this, "船舶吃水不能为0");
 				return;
@@ -892,7 +899,13 @@ public class ApplyGateActivity extends Activity {
 		
 		String length=Util.getEtText(etShipLength);
 		if(!TextUtils.isEmpty(length)){
-			double parseDouble = Double.parseDouble(length);
+			double parseDouble;
+			try {
+				parseDouble = Double.parseDouble(length);
+			} catch (NumberFormatException e) {
+				Util.showToast(ApplyGateActivity.this, "船长格式不正确");
+				return;
+			}
 			if (parseDouble==0) {
 				Util.showToast(ApplyGateActivity.this, "船长不能为0");
 				return;
@@ -903,7 +916,13 @@ public class ApplyGateActivity extends Activity {
 		}
 		String width=Util.getEtText(etShipWidth);
 		if(!TextUtils.isEmpty(width)){
-			double parseDouble = Double.parseDouble(width);
+			double parseDouble;
+			try {
+				parseDouble = Double.parseDouble(width);
+			} catch (NumberFormatException e) {
+				Util.showToast(ApplyGateActivity.this, "船宽格式不正确");
+				return;
+			}
 			if (parseDouble==0) {
 				Util.showToast(ApplyGateActivity.this, "船宽不能为0");
 				return;
@@ -1056,7 +1075,7 @@ public class ApplyGateActivity extends Activity {
 		new Thread() {
 			public void run() {
 				String res = MyHttp.doGet(Constants.QY_SERVER_URL + "/sys/chuanzha/ChuanzhaAction.do"
-						+ "?operator=getCzListByApp&userName="+Constants.loginUser.getNames());
+						+ "?operator=getCzListByApp&userName="+Uri.encode(Constants.loginUser.getNames()));
 				Message msg = mHandler.obtainMessage(RESUTL_CHUANZHA);
 				msg.obj = res;
 				msg.sendToTarget();

@@ -3,6 +3,7 @@ package com.prirerel.shipnavigation.show;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,7 +71,8 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 		tvFerryNodata = (TextView) findViewById(R.id.tvFerryNodata);
 		footerView = View.inflate(this, R.layout.footer_more, null);
 		
-		lvFerryRecord.addFooterView(footerView);
+		//"更多"只作提示，点击不打开记录
+		lvFerryRecord.addFooterView(footerView, null, false);
 		
 		ferryRecordAdapter=new FerryRecordAdapter(this, ferryList);
 		lvFerryRecord.setAdapter(ferryRecordAdapter);
@@ -229,7 +231,7 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 			int pageAt=params[0];
 			int pageSize=params[1];
 			String res = MyHttp.doGet(Constants.QY_SERVER_URL + "/sys/passenger/PassengerAction.do"
-					+ "?operator=getApplyList&userName=" + Constants.loginUser.getNames()
+					+ "?operator=getApplyList&userName=" + Uri.encode(Constants.loginUser.getNames())
 					+ "&pageSize="+pageSize+"&pageAt="+pageAt);
 			if (!TextUtils.isEmpty(res)) {
 				try {

@@ -1,6 +1,7 @@
 package com.prirerel.shipnavigation.show;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists lock notifications for the logged-in user, appending each loaded page to msgList.
+ * Lists lock notifications for the logged-in user, five more each time the list is scrolled to
+ * its end.
  */
 public class LockAgeNotifiActivity extends Activity implements AbsListView.OnScrollListener {
 
@@ -63,13 +65,14 @@ public class LockAgeNotifiActivity extends Activity implements AbsListView.OnScr
 		btnGtNotifiBack.setOnClickListener(onClickListener);
 		msgAdapter = new MessageAdapter(this, msgList);
 		lvLockAgeNotifi.setAdapter(msgAdapter);
+		lvLockAgeNotifi.setOnScrollListener(this);
 		getData();
 	}
 	
 	public void getData() {
-		// The arguments are page number then page size, so this asks for page index (starting at
-		// 1) with 5 items.
-		new NotificationTask().execute(index,5);
+		// The arguments are page number then page size, so this asks for page 1 with the first
+		// index * 5 items: every page loaded so far, again after a confirm.
+		new NotificationTask().execute(1, index * 5);
 	}
 	
 	@Override
@@ -83,6 +86,11 @@ public class LockAgeNotifiActivity extends Activity implements AbsListView.OnScr
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// At the end of a full list there may be more: the next five are asked for.
+		if (scrollState == SCROLL_STATE_IDLE && lastItem == msgList.size() - 1 && msgList.size() == index * 5) {
+			index++;
+			getData();
+		}
 	}
 
 
@@ -95,7 +103,7 @@ public class LockAgeNotifiActivity extends Activity implements AbsListView.OnScr
 			String result = MyHttp
 					.doGet(Constants.QY_SERVER_URL + Constants.QY_USER
 							+ "?operator=getNotification&username="
-							+ Constants.loginUser.getNames()
+							+ Uri.encode(Constants.loginUser.getNames())
 							+ "&pageSize="+pageSize+"&pageAt=" + pageAt);
 			// This stays null on an empty reply, a JSON error or a literal "null" result.
 			// onPostExecute treats null like an empty list.
@@ -125,7 +133,7 @@ public class LockAgeNotifiActivity extends Activity implements AbsListView.OnScr
 				lvLockAgeNotifi.setVisibility(View.GONE);
 				tvNotifiNodata.setVisibility(View.VISIBLE);
 			}else {
-				// Replaces the adapter's own list: only page 1 is loaded, again after a confirm.
+				// Replaces the adapter's own list with every page loaded so far.
 				msgList.clear();
 				msgList.addAll(result);
 				msgAdapter.notifyDataSetChanged();

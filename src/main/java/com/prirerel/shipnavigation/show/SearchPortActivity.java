@@ -88,8 +88,9 @@ public class SearchPortActivity extends Activity {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
-				// -1 means no row has the touched letter, so the list stays put.
-				int position = adapter.getPositionForSection(s.charAt(0));
+				// -1 means no row has the touched letter, or no list yet (the ports failed to
+				// load), so the list stays put.
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					lvSearchPort.setSelection(position);
 				}

@@ -197,7 +197,7 @@ public class ShipInfoActivity extends Activity {
 				JSONObject jsonObject;
 				String mmsi = "";
 				// The MMSI comes from the static list first, then the dynamic one, else stays "".
-				if (Methods.SHIPSTATIC != null) {
+				if (Methods.SHIPSTATIC != null && Methods.SHIPSTATIC.size() > 0) {
 					mmsi = Methods.SHIPSTATIC.get(0).getMmsi();
 				} else if (Methods.SHIPDNYNAMIC != null) {
 					mmsi = Methods.SHIPDNYNAMIC.get(0).getMmsi();

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -51,11 +52,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 渡船报告 by ship 413000001 (the signed-in user's ship, in the user's fleet): a new report, then the records, each
@@ -280,6 +283,14 @@ public class FerryScreensTest extends ScreenTests {
 		});
 		assertEquals(5, page.getCount());
 		assertEquals(1, list.getFooterViewsCount());
+		for (int i = 0; i < 10 && list.getLastVisiblePosition() < 5; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		View more = list.getChildAt(5 - list.getFirstVisiblePosition());
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, more.getWidth() / 2f, more.getTop() + more.getHeight() / 2f, 0));
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a tap on the footer 更多 opens no record
 		records.onScroll(list, 0, 5 + 1, 5 + 1);
 		records.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		final int shown = Math.min(served.length(), 10);

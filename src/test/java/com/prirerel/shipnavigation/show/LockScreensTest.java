@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ImageView;
@@ -365,7 +366,8 @@ public class LockScreensTest extends ScreenTests {
 		Activity form = Robolectric.buildActivity(ApplyGateActivity.class).setup().get();
 		String noRecord = "该船无登记信息，不能进行报闸，请前往船闸部门登记！";
 		Object[][] steps = { { R.id.etGtShipMmsi, "", "船舶MMSI不能为空" }, { R.id.etGtShipMmsi, "41300000", "船舶MMSI长度不足9位" },
-				{ R.id.etGtShipMmsi, "413999999", "船舶吃水不能为空" }, { R.id.etGtDepth, "0", "船舶吃水不能为0" },
+				{ R.id.etGtShipMmsi, "413999999", "船舶吃水不能为空" }, { R.id.etGtDepth, ".", "船舶吃水格式不正确" },
+				{ R.id.etGtDepth, "0", "船舶吃水不能为0" },
 				{ R.id.etGtDepth, "2.5", "船长不能为空" }, { R.id.etShipLength, "0", "船长不能为0" },
 				{ R.id.etShipLength, "40", "船宽不能为空" }, { R.id.etShipWidth, "0", "船宽不能为0" },
 				{ R.id.etShipWidth, "8", "载货内容不能为空" }, { R.id.spGtIsLoad, "否", "船舶中文名不能为空" },
@@ -449,6 +451,21 @@ public class LockScreensTest extends ScreenTests {
 		ShadowLooper.idleMainLooper();
 		assertTrue(form.isFinishing());
 		assertEquals("javascript:JavaToJsFuc.openFleetPage()", shadowOf(HomeFragment.mwebView).getLastLoadedUrl());
+	}
+
+	/** 过闸通知 of a user with six notices: five come first, the sixth once the list is dragged to its end. */
+	@Test
+	public void lockNotificationsNextPageAtTheEnd() throws Exception {
+		Constants.loginUser.setNames("13800000003");
+		final ListView list = rows((ListView) Robolectric.buildActivity(LockAgeNotifiActivity.class).setup().get()
+				.findViewById(R.id.lvLockAgeNotifi));
+		assertEquals(5, list.getCount());
+		int[][] drag = { { MotionEvent.ACTION_DOWN, list.getHeight() - 2 }, { MotionEvent.ACTION_MOVE, 1 }, { MotionEvent.ACTION_UP, 1 } };
+		for (int i = 0; i < drag.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 1000 * i, drag[i][0], 10, drag[i][1], 0));
+		}
+		waitFor(() -> list.getCount() == 6);
+		assertTrue(text(list, 5, R.id.tvMsg).contains("第1轮"));
 	}
 
 	/** A user without lock notices or fee orders sees the no-data texts. */

@@ -26,6 +26,7 @@ import com.prirerel.shipnavigation.StartApp;
 import com.prirerel.shipnavigation.entity.UserInfo;
 import com.prirerel.shipnavigation.fragment.HomeFragment;
 import com.prirerel.shipnavigation.utils.Constants;
+import com.prirerel.shipnavigation.utils.Methods;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 /** Ship addition info, ship info, ship and port search, label search, each started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,6 +238,26 @@ public class ShipScreensTest extends ScreenTests {
 		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(HomeFragment.mwebView).getLastLoadedUrl().startsWith("javascript:JavaToJsFuc.locGkZone('{\"geom\":\"POLYGON("));
 		assertTrue(search.isFinishing());
+	}
+
+	/** 港口查询 while the ports can't be loaded: the failure shows, and the side bar leaves the empty list be. */
+	@Test
+	public void searchPortWhenThePortsFailToLoad() throws Exception {
+		Methods.gangkou.clear();
+		Methods.gkName.clear();
+		MainActivity main = main();
+		StubServer server = StubServer.startForTests();
+		server.stop();
+		try {
+			new CordovaPage(HomeFragment.homeFragment).exec("openSonMenu", "gangkou", "1");
+			Activity search = StartApp.next(main);
+			waitFor(() -> search.findViewById(R.id.tvLoadGKFail).getVisibility() == View.VISIBLE);
+			View sideBar = search.findViewById(R.id.sidrbar);
+			sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * (24.5f / 27), 0));
+			assertEquals("Y", shows(search, R.id.tvDialog));
+		} finally {
+			StubServer.start(server.port());
+		}
 	}
 
 	/** 标注查询 from the label menu (menu "7"); a search needs a name. */

@@ -648,7 +648,8 @@ public class ApplyGkActivity extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				L.i("2222-->" + position);
-				// Position 0 is the leading "" placeholder and loads no level 3.
+				// Position 0 is the leading "" placeholder: it loads no level 3 and hides the row, also
+				// when a level-1 change gives level 2 a new list.
 				if (position > 0) {
 					GoodsCon goodsCon2 = getGoodsByName(goodsList2.get(position), 2);
 					goodsList3 = getGoodsByRank(3, goodsCon2.getPid());
@@ -662,6 +663,8 @@ public class ApplyGkActivity extends Activity {
 					} else {
 						llgkspGoods3.setVisibility(View.GONE);
 					}
+				} else {
+					llgkspGoods3.setVisibility(View.GONE);
 				}
 
 			}

@@ -2,6 +2,7 @@ package com.prirerel.shipnavigation.show.trade;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class TradeNotifiActivity extends Activity{
 	class NotificationTask extends AsyncTask<Integer, Void, ArrayList<TradeMsg>>{
 		@Override
 		protected ArrayList<TradeMsg> doInBackground(Integer... params) {
-			String result = MyHttp.doGet(Constants.BJ_SERVER_URL + "/app/wood/getMsgList?username=" +Constants.loginUser.getNames());
+			String result = MyHttp.doGet(Constants.BJ_SERVER_URL + "/app/wood/getMsgList?username=" +Uri.encode(Constants.loginUser.getNames()));
 			// The response counts only when it is non-empty and its "result" is not the text
 			// "null", which is also what getString gives for a JSON null. Otherwise the list stays
 			// empty.

@@ -2,6 +2,7 @@ package com.prirerel.shipnavigation.show.trade;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,6 +57,7 @@ public class TradeRecordActivity extends Activity {
 	
 	private LinearLayout llShowTradeRecordContent;
 	private TextView tvTradeRecordConNum;
+	private int infoCount;
 	/**
 	 * Created on the main thread, so replies posted from the worker thread in getTradeHuoInfo are
 	 * handled here, where views may be touched.
@@ -65,7 +67,8 @@ public class TradeRecordActivity extends Activity {
 			switch (msg.what) {
 			case RESULT_RECORD_HUO_INFO:
 				String res = (String) msg.obj;
-				if(!TextUtils.isEmpty(res)){
+				// A reply for a popup opened before the last one is dropped.
+				if(!TextUtils.isEmpty(res) && msg.arg1 == infoCount){
 					try {
 						L.i("info-->" + res);
 						String jsonArr = new JSONObject(res).getString("result");
@@ -147,8 +150,8 @@ public class TradeRecordActivity extends Activity {
 		Button btnTradeRecordInfoBack = (Button) view.findViewById(R.id.btnTradeRecordInfoBack);
 		ListView lvTradeRecordInfo = (ListView) view.findViewById(R.id.lvTradeRecordInfo);
 		
-		// These fields are set again for each popup. The handler fills whichever popup was opened
-		// last, so they must be assigned before getTradeHuoInfo starts.
+		// These fields are set again for each popup. The handler fills the popup opened last, with
+		// its own reply only, so they must be assigned before getTradeHuoInfo starts.
 		llShowTradeRecordContent = (LinearLayout) view.findViewById(R.id.llShowTradeRecordContent);
 		tvTradeRecordConNum = (TextView) view.findViewById(R.id.tvTradeRecordConNum);
 		
@@ -176,11 +179,13 @@ public class TradeRecordActivity extends Activity {
 	}
 	
 	public void getTradeHuoInfo(final String orderid) {
+		final int popup = ++infoCount;
 		new Thread(){
 			public void run() {
 				String res = MyHttp.doGet(Constants.BJ_SERVER_URL + "/app/wood/getApplyWdInfo?wid=" +orderid);
 				Message msg = mHandler.obtainMessage(RESULT_RECORD_HUO_INFO);
 				msg.obj = res;
+				msg.arg1 = popup;
 				msg.sendToTarget();
 			};
 		}.start();
@@ -283,7 +288,7 @@ public class TradeRecordActivity extends Activity {
 			int pageIndex = params[0];
 			int pageCount = params[1];
 			
-			String url = Constants.BJ_SERVER_URL + "/app/wood/getApplyList?createman=" +Constants.loginUser.getNames();
+			String url = Constants.BJ_SERVER_URL + "/app/wood/getApplyList?createman=" +Uri.encode(Constants.loginUser.getNames());
 			
 			String res = MyHttp.doGet(url);
 			if(!TextUtils.isEmpty(res)){

@@ -2,6 +2,7 @@ package com.prirerel.shipnavigation.show.trade;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -101,7 +102,7 @@ public class TradeResultActivity extends Activity {
 			int pageCount = params[1];
 			
 			String url = Constants.QY_SERVER_URL + 
-					"/sys/woods/WoodsAction.do?operator=seleWdPlanList&iscom=1&shipman=" + Constants.loginUser.getNames();
+					"/sys/woods/WoodsAction.do?operator=seleWdPlanList&iscom=1&shipman=" + Uri.encode(Constants.loginUser.getNames());
 			String res = MyHttp.doGet(url);
 			if(!TextUtils.isEmpty(res)){
 				try {

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -45,9 +46,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The port-call and trade screens. Each job starts as the page's 报港 menu starts it: openSonMenu("baogang", index)
@@ -239,9 +242,13 @@ public class TradeScreensTest extends ScreenTests {
 		View goods = opens(apply.findViewById(R.id.btnGkAddUnloadInfo), R.id.btnBjPopCon);
 		sendGoods(goods, "");
 		tip("数量或编号不能为空");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the popup lays out its spinners at the next frame
+		select(goods, R.id.spGkGoodsCon2, "散装水泥");
+		select(goods, R.id.spGkGoodsCon3, "P.O42.5");
+		select(goods, R.id.spGkGoodsCon1, "钢材"); // its second level shows, with nothing chosen; the third goes
 		sendGoods(goods, "50");
 		LinearLayout rows = (LinearLayout) apply.findViewById(R.id.llGkShowUnLoadContent);
-		assertEquals("水泥", ((TextView) ((LinearLayout) rows.getChildAt(1)).getChildAt(0)).getText().toString());
+		assertEquals("钢材", ((TextView) ((LinearLayout) rows.getChildAt(1)).getChildAt(0)).getText().toString());
 		goods = opens(apply.findViewById(R.id.btnGkAddUnloadInfo), R.id.btnBjPopCon);
 		select(goods, R.id.spGkSelGoodsConType, "集装箱20尺");
 		sendGoods(goods, "2");
@@ -457,6 +464,32 @@ public class TradeScreensTest extends ScreenTests {
 				return goods.getChildCount() == 1 + lines;
 			}
 		});
+	}
+
+	/** 交易记录: one record's details closed before they came, then another's: that popup shows only its own goods. */
+	@Test
+	public void carriageDetailsGoToTheirOwnRecord() throws Exception {
+		Constants.loginUser.setNames("13800000003");
+		for (String wnum : new String[] { "5", "7" }) {
+			post(BJ + "/app/wood/applyWoods", "orderid", "HY20240501001", "mmsi", "413000003", "woid", "HY20240501001-1",
+					"wnum", wnum, "price", "30", "createman", "13800000003");
+		}
+		JSONArray served = result(BJ + "/app/wood/getApplyList?createman=13800000003");
+		TradeRecordActivity records = (TradeRecordActivity) openBaoGang("4");
+		ListView list = rows((ListView) records.findViewById(R.id.lvTradeRecord));
+		Field field = TradeRecordActivity.class.getDeclaredField("mHandler");
+		field.setAccessible(true);
+		Handler replies = (Handler) field.get(records);
+		list.performItemClick(null, 0, 0);
+		for (int i = 0; i < 1000 && !replies.hasMessages(TradeRecordActivity.RESULT_RECORD_HUO_INFO); i++) {
+			Thread.sleep(10);
+		}
+		popup().getContentView().findViewById(R.id.btnTradeRecordInfoBack).performClick();
+		list.performItemClick(null, 1, 1);
+		final LinearLayout goods = (LinearLayout) popup().getContentView().findViewById(R.id.llShowTradeRecordContent);
+		waitFor(() -> goods.getChildCount() > 1);
+		String wnum = result(BJ + "/app/wood/getApplyWdInfo?wid=" + served.getJSONObject(1).getString("wid")).getJSONObject(0).getString("wnum");
+		assertEquals(wnum + "吨", ((TextView) ((LinearLayout) goods.getChildAt(1)).getChildAt(2)).getText().toString());
 	}
 
 	/** 交易结果 ("5"): the user's carriage applications the owner accepted. */
