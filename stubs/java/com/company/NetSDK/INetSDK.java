@@ -46,8 +46,9 @@ public class INetSDK {
 		for (Device device : devices) {
 			if (device.ip.equals(ip) && device.port == port) {
 				if ("admin".equals(userName) && device.password != null && device.password.equals(password)) {
-					logins.add((long) devices.indexOf(device) + 1);
-					return devices.indexOf(device) + 1;
+					long handle = devices.indexOf(device) + 1;
+					logins.add(handle);
+					return handle;
 				}
 				lastError = NET_PASSWORD_ERROR;
 				return 0;
