@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HandleApplication, the manifest's application, does not compile yet: a plain Application stands in. */
 @RunWith(RobolectricTestRunner.class)
 public class DataAdapterImplTest {
 	/** As HandleApplication.onCreate does at app start. */
