@@ -41,7 +41,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * 数据库名
      */
-    private static final String TABLE_NAME = "dss-baseline.db";
+    private static final String DATABASE_NAME = "dss-baseline.db";
     private static final String TAG = DatabaseHelper.class.getSimpleName();
     /**
      * DatabaseHelper实例化
@@ -61,7 +61,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // The database password is the MD5 of the stored Phone_IMEI joined with the EncryptUtil
         // key. A different stored Phone_IMEI gives a different password, and an existing encrypted
         // file would then not open with it.
-        super(context, TABLE_NAME, MD5Helper.encode((IMEI + EncryptUtil.getEncryptKey())), null,
+        super(context, DATABASE_NAME, MD5Helper.encode((IMEI + EncryptUtil.getEncryptKey())), null,
                 version);
     }
 
