@@ -49,9 +49,8 @@ public class SchemeDataAdapterImpl implements SchemeDataAdapterInterface {
         // Null or empty XML throws code 10 in the else branch.
         if (schemeXML != null && schemeXML.length() > 0) {
             // The string is encoded with the platform default charset before parsing.
-            InputStream bios = new ByteArrayInputStream(
+            InputStream in = new ByteArrayInputStream(
                     schemeXML.getBytes());
-            InputStream in = bios;
             SchemeFileXMLParser parser = new SchemeFileXMLParser();
             SchemeInfoXML schemeInfo = null;
             // Both parser and I/O failures are logged and mapped to code 7.
