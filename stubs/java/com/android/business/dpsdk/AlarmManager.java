@@ -8,6 +8,7 @@ import com.android.business.dpsdk.entity.AlarmQueryReq;
 import com.android.business.dpsdk.entity.AlarmQueryResponse;
 import com.android.business.dpsdk.entity.SchemeDetailResp;
 import com.android.business.entity.AlarmConfirmInfo;
+import com.android.business.entity.AlarmDealwithType;
 import com.android.business.entity.SchemeBaseInfo;
 import com.android.business.util.DSSErrorCode;
 
@@ -106,7 +107,8 @@ public class AlarmManager {
 		for (Platform.Alarm alarm : Platform.alarms) {
 			if (alarm.sourceId.equals(req.cameraID) && alarm.info.alarmTime >= req.startTime
 					&& alarm.info.alarmTime <= req.endTime && (req.alarmType <= 0 || alarm.info.alarmType == req.alarmType)
-					&& (req.dealWith == -1 || (alarm.info.dealWith & req.dealWith) != 0) && matched++ >= first
+					&& (req.dealWith == AlarmDealwithType.parseToInt(AlarmDealwithType.ALARM_DEALWITH_ALL)
+						|| (alarm.info.dealWith & req.dealWith) != 0) && matched++ >= first
 					&& resp.queryResultList.size() < count) {
 				resp.queryResultList.add(alarm.info);
 			}
@@ -143,8 +145,7 @@ public class AlarmManager {
 		alarm.info.alarmType = alarmType;
 		alarm.info.alarmTime = time;
 		alarm.info.message = message;
-		// pending
-		alarm.info.dealWith = 1;
+		alarm.info.dealWith = AlarmDealwithType.parseToInt(AlarmDealwithType.ALARM_DEALWITH_PENDING);
 		Platform.alarms.add(alarm);
 		return 0;
 	}

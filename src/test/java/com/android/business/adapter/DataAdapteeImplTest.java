@@ -182,7 +182,7 @@ public class DataAdapteeImplTest {
 
 		AlarmConfirmInfo confirm = new AlarmConfirmInfo();
 		confirm.alarmId = alarm.getAlarmId();
-		confirm.dealWith = 2;
+		confirm.dealWith = AlarmDealwithType.parseToInt(AlarmDealwithType.ALARM_DEALWITH_RESOLVE);
 		assertEquals(0, adapter.dealAlarm(confirm));
 		alarms = AlarmDataAdapterImp.getInstace().queryAlarm("1000001", 0, 0, time, time, 5,
 				AlarmDealwithType.ALARM_DEALWITH_ALL, 0, 10);
