@@ -175,7 +175,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 								}).show();
 				break;
 			// 船舶是否已经报闸
-			case 10:
+			case RESUTL_ISBAOZHA:
 				// msg.obj is the raw response text. A null or empty response ends here with no
 				// message.
 				String resIsBaoZha = (String) msg.obj;
@@ -650,7 +650,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	 */
 	public void turnToHomeFragment() {
 		isHome = true;
-		menuFragment.onSelected(0);
+		menuFragment.onSelected(MenuFragment.HOMEFRAGMENT);
 	}
 
 	//消息事件
@@ -757,7 +757,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 				showLabelmenu();
 				break;
 			case "1"://雷达跟踪
-				menuFragment.onSelected(7);
+				menuFragment.onSelected(MenuFragment.FLEETSFRAGMENT);
 				break;
 			case "10"://设置
 				Intent intent = new Intent(this, SetPreferenceActivity.class);
@@ -812,16 +812,16 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// Maps report entries to MenuFragment page indexes.
 		switch(index){
 			case "0"://待办告警
-				getMenuFragment().onSelected(1);
+				getMenuFragment().onSelected(MenuFragment.INOUTPORTFRAGMENT);
 				break;
 			case "1"://水域扰动
-				getMenuFragment().onSelected(4);
+				getMenuFragment().onSelected(MenuFragment.APPLYRECORDFRAGMENT);
 				break;
 			case "2"://环境监测
-				getMenuFragment().onSelected(2);
+				getMenuFragment().onSelected(MenuFragment.PAYFRAGMENT);
 				break;
 			case "3"://方案对比
-				getMenuFragment().onSelected(8);
+				getMenuFragment().onSelected(MenuFragment.PAYHISFRAGMENT);
 				break;
 		}
 	}
