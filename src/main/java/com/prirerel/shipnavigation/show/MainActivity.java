@@ -625,7 +625,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 					cordovaWebView.getPluginManager().getPlugin("Camera");
 			camer.onActivityResult(requestCode, resultCode, data);
 		}
-		else if(requestCode == 11101){
+		else if(requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN){
 			L.i("QQ登录------------------------------------------");
 			CordovaPlugin mTencent = (QQSDKPlugin) HomeFragment.homeFragment.
 					cordovaWebView.getPluginManager().getPlugin("QQSDK");
