@@ -1176,7 +1176,7 @@ public class CustomPlugins extends CordovaPlugin {
 
     private int getWindowWidth(float width) {
         try {
-            int pix = (int)(cordova.getActivity().getResources().getDisplayMetrics().widthPixels);
+            int pix = cordova.getActivity().getResources().getDisplayMetrics().widthPixels;
             float metrc = cordova.getActivity().getResources().getDisplayMetrics().density;
             // Half the screen width in dp, rounded down; for example 1080 px at density 3.0 gives
             // 1080 / 3 / 2 = 180. The width argument is used only as the fallback when reading the

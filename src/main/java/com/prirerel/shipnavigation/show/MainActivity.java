@@ -64,14 +64,11 @@ import java.util.TimerTask;
 
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.camera.CameraLauncher;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import me.vanpan.qqsdk.QQSDKPlugin;
 
 /**
  * Hosts the home page and the left sliding menu, starts the push and voice services, and turns
@@ -617,17 +614,16 @@ public class MainActivity extends SlidingFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		L.i("------------request"+requestCode+"----------rescode"+resultCode);
 		// Codes 18 and 34 go to the Cordova "Camera" plugin and 11101 to "QQSDK", both through
-		// HomeFragment.homeFragment. The casts require those plugin names to resolve to these
-		// classes.
+		// HomeFragment.homeFragment.
 		if(requestCode==18||requestCode==34){
 			//从图库选择 或者 照相回调
-			CordovaPlugin camer = (CameraLauncher) HomeFragment.homeFragment.
+			CordovaPlugin camer = HomeFragment.homeFragment.
 					cordovaWebView.getPluginManager().getPlugin("Camera");
 			camer.onActivityResult(requestCode, resultCode, data);
 		}
 		else if(requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN){
 			L.i("QQ登录------------------------------------------");
-			CordovaPlugin mTencent = (QQSDKPlugin) HomeFragment.homeFragment.
+			CordovaPlugin mTencent = HomeFragment.homeFragment.
 					cordovaWebView.getPluginManager().getPlugin("QQSDK");
 			mTencent.onActivityResult(requestCode, resultCode, data);
 		}
