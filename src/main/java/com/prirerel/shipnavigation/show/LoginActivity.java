@@ -187,7 +187,7 @@ public class LoginActivity extends AnimatedActivity {
                 case R.id.tv_login_forgetpwd:
                     Intent intent = new Intent(LoginActivity.this,
                             ModifyPwdActivity.class);
-                    startAnimatedActivity(intent, 1);
+                    startAnimatedActivity(intent, ANIM_SLIDE);
                     break;
                 case R.id.img_clear_num:
                     et_username.setText("");
@@ -269,7 +269,7 @@ public class LoginActivity extends AnimatedActivity {
         Intent intent = new Intent(
                 LoginActivity.this,
                 RegistActivity.class);
-        startAnimatedActivity(intent, 1);
+        startAnimatedActivity(intent, ANIM_SLIDE);
     }
 
     private void doLogin() {
