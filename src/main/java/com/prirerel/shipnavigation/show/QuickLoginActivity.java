@@ -51,7 +51,7 @@ public class QuickLoginActivity extends Activity{
 
     public JSONObject openid ;
     private Tencent mTencent;
-    private BaseUiListener BaseUiListener;
+    private BaseUiListener baseUiListener;
     private static final String APP_ID = "YOUR_QQ_APP_ID";
     private UserInfo mUserInfo;
 
@@ -205,7 +205,7 @@ public class QuickLoginActivity extends Activity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         L.i("-----**-----"+data);
-        Tencent.onActivityResultData(requestCode, resultCode, data,BaseUiListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data,baseUiListener);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
