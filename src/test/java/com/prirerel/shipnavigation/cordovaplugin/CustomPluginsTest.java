@@ -213,17 +213,17 @@ public class CustomPluginsTest extends ScreenTests {
 		assertEquals("S success", page.exec("submitBiaoZhu", "POINT(113.0521 23.6934)"));
 		assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
 
-		label("清远锚地F11", DialogInterface.BUTTON_NEGATIVE);
+		label("清远锚地", DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("S cancel", page.exec("submitBiaoZhu", "POINT(113.0521 23.6934)"));
 
-		label("清远锚地F11", DialogInterface.BUTTON_POSITIVE);
+		label("清远锚地", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("S success", page.exec("submitBiaoZhu", "POINT(113.0521 23.6934)"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "标注添加成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		JSONObject stored = result(Constants.QY_SERVER_URL + Constants.SELECTSHIPLABLE + "&names=" + URLEncoder.encode("清远锚地F11", "utf-8")).getJSONObject(0);
+		JSONObject stored = result(Constants.QY_SERVER_URL + Constants.SELECTSHIPLABLE + "&names=" + URLEncoder.encode("清远锚地", "utf-8")).getJSONObject(0);
 		assertEquals("POINT(113.0521 23.6934)", stored.getString("geom"));
 		assertEquals("无", stored.getString("remark"));
 		assertEquals("13800000001", stored.getString("createman"));
