@@ -64,14 +64,11 @@ import java.util.TimerTask;
 
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.camera.CameraLauncher;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import me.vanpan.qqsdk.QQSDKPlugin;
 
 /**
  * Hosts the home page and the left sliding menu, starts the push and voice services, and turns
@@ -175,7 +172,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 								}).show();
 				break;
 			// 船舶是否已经报闸
-			case 10:
+			case RESUTL_ISBAOZHA:
 				// msg.obj is the raw response text. A null or empty response ends here with no
 				// message.
 				String resIsBaoZha = (String) msg.obj;
@@ -617,17 +614,16 @@ public class MainActivity extends SlidingFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		L.i("------------request"+requestCode+"----------rescode"+resultCode);
 		// Codes 18 and 34 go to the Cordova "Camera" plugin and 11101 to "QQSDK", both through
-		// HomeFragment.homeFragment. The casts require those plugin names to resolve to these
-		// classes.
+		// HomeFragment.homeFragment.
 		if(requestCode==18||requestCode==34){
 			//从图库选择 或者 照相回调
-			CordovaPlugin camer = (CameraLauncher) HomeFragment.homeFragment.
+			CordovaPlugin camer = HomeFragment.homeFragment.
 					cordovaWebView.getPluginManager().getPlugin("Camera");
 			camer.onActivityResult(requestCode, resultCode, data);
 		}
-		else if(requestCode == 11101){
+		else if(requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN){
 			L.i("QQ登录------------------------------------------");
-			CordovaPlugin mTencent = (QQSDKPlugin) HomeFragment.homeFragment.
+			CordovaPlugin mTencent = HomeFragment.homeFragment.
 					cordovaWebView.getPluginManager().getPlugin("QQSDK");
 			mTencent.onActivityResult(requestCode, resultCode, data);
 		}
@@ -650,7 +646,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	 */
 	public void turnToHomeFragment() {
 		isHome = true;
-		menuFragment.onSelected(0);
+		menuFragment.onSelected(MenuFragment.HOMEFRAGMENT);
 	}
 
 	//消息事件
@@ -757,7 +753,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 				showLabelmenu();
 				break;
 			case "1"://雷达跟踪
-				menuFragment.onSelected(7);
+				menuFragment.onSelected(MenuFragment.FLEETSFRAGMENT);
 				break;
 			case "10"://设置
 				Intent intent = new Intent(this, SetPreferenceActivity.class);
@@ -812,16 +808,16 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// Maps report entries to MenuFragment page indexes.
 		switch(index){
 			case "0"://待办告警
-				getMenuFragment().onSelected(1);
+				getMenuFragment().onSelected(MenuFragment.INOUTPORTFRAGMENT);
 				break;
 			case "1"://水域扰动
-				getMenuFragment().onSelected(4);
+				getMenuFragment().onSelected(MenuFragment.APPLYRECORDFRAGMENT);
 				break;
 			case "2"://环境监测
-				getMenuFragment().onSelected(2);
+				getMenuFragment().onSelected(MenuFragment.PAYFRAGMENT);
 				break;
 			case "3"://方案对比
-				getMenuFragment().onSelected(8);
+				getMenuFragment().onSelected(MenuFragment.PAYHISFRAGMENT);
 				break;
 		}
 	}
