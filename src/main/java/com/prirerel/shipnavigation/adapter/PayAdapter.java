@@ -15,7 +15,6 @@ import com.prirerel.shipnavigation.show.MainActivity;
 import com.prirerel.shipnavigation.show.PayActivity;
 import com.prirerel.shipnavigation.show.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -105,8 +104,7 @@ public class PayAdapter extends BaseAdapter {
 				}else {
 					Intent intent = new Intent(context, PayActivity.class);
 					Bundle bundle = new Bundle();
-					// The cast requires Costorder to be Serializable, or the tap throws.
-					bundle.putSerializable("order", (Serializable) list.get(position));
+					bundle.putSerializable("order", list.get(position));
 					intent.putExtras(bundle);
 				
 					context.startActivity(intent);

@@ -133,7 +133,7 @@ public class MessageFragment extends ProgressFragment {
 					// getChildAt returns null for indexes with no child view, and those are
 					// skipped.
 					if (v != null) {
-						View temp = (View) v.findViewById(R.id.llMessageToolBar);
+						View temp = v.findViewById(R.id.llMessageToolBar);
 
 						if (position != parent.getFirstVisiblePosition() + i) {
 							if (temp.getVisibility() == View.VISIBLE) {

@@ -166,7 +166,7 @@ public class XiaXingFragment extends ProgressFragment {
                             // Removal must go through it.remove(). Calling list.remove inside this
                             // loop would throw ConcurrentModificationException.
                             for (Iterator<Queue> it = list.iterator(); it.hasNext();) {
-                                Queue houZha = (Queue) it.next();
+                                Queue houZha = it.next();
                                 // 移出已经空过锁的船，出队列36小时后
                                 if(houZha.getIsfirst()!=0){
                                     long compareTime = Util.compareTime(houZha.getTime());

@@ -68,7 +68,7 @@ public class ShipsService {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			if (!"false".equals(jsonObject.getString("result"))) {
 				Gson gson = new Gson();
-				shipDnynamicList.add((ShipsDynamic)gson.fromJson(jsonObject.getString("result"), ShipsDynamic.class));
+				shipDnynamicList.add(gson.fromJson(jsonObject.getString("result"), ShipsDynamic.class));
 			}
 			else {
 				shipDnynamicList = null;
