@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment {
 		initSpeak();
 
 		Methods.MAPMODE = 0;
-		preference = getActivity().getSharedPreferences("base", 0);
+		preference = getActivity().getSharedPreferences("base", Context.MODE_PRIVATE);
 
 
 	}
@@ -387,7 +387,7 @@ public class HomeFragment extends Fragment {
 				result_selfs = null;
 			}
 			break;
-		case 15:
+		case RESULT_BIND_SHIP:
 			int firstLoad = msg.arg1;
 			if (Util.isFail(getActivity(), bind_result, false)) {
 				try {
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment {
 					String strlocation = jsonObject.getJSONObject("result").getString("geom");
 					if(strlocation != null && !strlocation.equals("null") && strlocation.indexOf("(") > 2){
 						mwebView.loadUrl("javascript:MAPutils.addBindMmmi('"+ toJsStringContent(jsonObject.getJSONObject("result").getString("mmsi"))+"')");
-						SharedPreferences mapinfo = getActivity().getSharedPreferences("mapinfo", 0);
+						SharedPreferences mapinfo = getActivity().getSharedPreferences("mapinfo", Context.MODE_PRIVATE);
 						if(firstLoad == 1 && mapinfo.getString("user",null) != null && mapinfo.getString("user",null).equals(Constants.loginUser.getNames())){
 							select_map_type = mapinfo.getInt("mapType", 1);
 							int zoom = mapinfo.getInt("mapZoom", 12);
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment {
 			Methods.shipMMSI = mmsi;
 
 			MainActivity mainActivity = (MainActivity) getActivity();
-			mainActivity.getMenuFragment().onSelected(1);
+			mainActivity.getMenuFragment().onSelected(MenuFragment.INOUTPORTFRAGMENT);
 			break;
 		case ADD_MY_FLEET:
 			String result = (String) msg.obj;
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment {
 		.setPositiveButton("是",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				MainActivity mainActivity = (MainActivity) getActivity();
-				mainActivity.getMenuFragment().onSelected(7);
+				mainActivity.getMenuFragment().onSelected(MenuFragment.FLEETSFRAGMENT);
 			}
 		}).setNegativeButton("否",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
