@@ -99,8 +99,7 @@ public class ShipsDynamic {
     public String toString(){
         // The fields are joined by single spaces and addtime is left out. A null field prints as
         // "null".
-        String str = names +" "+geom+" "+mmsi+" "+sog+" "+cog +" "+ thg +" "+exceptiontype+" "+legth+" "+type+" "+width;
-        return str;
+        return names +" "+geom+" "+mmsi+" "+sog+" "+cog +" "+ thg +" "+exceptiontype+" "+legth+" "+type+" "+width;
     }
 
     /**

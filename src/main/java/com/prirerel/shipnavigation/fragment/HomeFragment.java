@@ -760,9 +760,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	public static String[] getLonLat(String point) {
-		String[] values = point.substring(point.indexOf("(") + 1,
+		return point.substring(point.indexOf("(") + 1,
 				point.lastIndexOf(")")).split(" ");
-		return values;
 	}
 
 	private void saveImShipsInArray(String json){

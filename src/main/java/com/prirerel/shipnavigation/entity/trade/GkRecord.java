@@ -73,8 +73,7 @@ public class GkRecord {
      * Only "0" gives 装货; "1", any other code and null all give 卸货.
      */
     public String getIszx() {
-        String name = "0".equals(iszx) ? "装货" : "卸货";
-        return name;
+        return "0".equals(iszx) ? "装货" : "卸货";
     }
 
     public void setIszx(String iszx) {
