@@ -23,14 +23,14 @@ public class ShipDynamicAdapter extends BaseAdapter {
 
 	public ShipDynamicAdapter(Context context, ArrayList<ShipsDynamic> shipsattu) {
 		this.context = context;
-		setDate(shipsattu);
+		setData(shipsattu);
 		array = this.context.getResources().getStringArray(R.array.ship_dynamic);
 	}
 
 	/**
 	 * A null list becomes an empty one. Only the first element is ever displayed.
 	 */
-	public void setDate(ArrayList<ShipsDynamic> shipsattu) {
+	public void setData(ArrayList<ShipsDynamic> shipsattu) {
 		if(shipsattu == null) {
 			this.shipsattu = new ArrayList<ShipsDynamic>();
 		} else {

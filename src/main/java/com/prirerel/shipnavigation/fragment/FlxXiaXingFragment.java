@@ -33,9 +33,9 @@ import org.json.JSONObject;
  */
 public class FlxXiaXingFragment extends ProgressFragment {
 	
-	protected static final int RESULT_SHANGXING = 0;
+	protected static final int RESULT_XIAXING = 0;
 	private View mContent;
-	private ListView lvShangXing;
+	private ListView lvXiaXing;
 	private InfoOpenAdapter infoOpenAdapter;
 	private boolean isLoad = false;
 	protected int direction = 0;
@@ -51,7 +51,7 @@ public class FlxXiaXingFragment extends ProgressFragment {
 				return;
 			}
 			switch (msg.what) {
-			case RESULT_SHANGXING:
+			case RESULT_XIAXING:
 				String result = (String) msg.obj;
 				FlxXiaXingFragment.this.setContentShown(true);
 				// Set on every reply, even an empty or failing one, so that refrensh can start
@@ -95,7 +95,7 @@ public class FlxXiaXingFragment extends ProgressFragment {
 							// Hung-up entries go after all others and keep their relative order.
 							list.addAll(guaQiList);
 							infoOpenAdapter = new InfoOpenAdapter(getActivity(), list);
-							lvShangXing.setAdapter(infoOpenAdapter);
+							lvXiaXing.setAdapter(infoOpenAdapter);
 						}else{
 							Util.showTip(getActivity(), "没有候闸信息");
 						}
@@ -126,7 +126,7 @@ public class FlxXiaXingFragment extends ProgressFragment {
 		setContentView(mContent);
 		setEmptyText(R.string.empty);
 		setContentShown(false);
-		lvShangXing = (ListView) mContent.findViewById(R.id.lv_infotable);
+		lvXiaXing = (ListView) mContent.findViewById(R.id.lv_infotable);
 		obtainData();
 	}
 
@@ -152,7 +152,7 @@ public class FlxXiaXingFragment extends ProgressFragment {
 					L.i("请求地址:"+map.toString());
 					String res = MyHttp.doPost(Constants.API_SERVER_URL
 							+ "/vessellock/BJ/v1/getQueueList", map);
-					Message msg = mHandler.obtainMessage(RESULT_SHANGXING);
+					Message msg = mHandler.obtainMessage(RESULT_XIAXING);
 					msg.obj = res;
 					msg.sendToTarget();
 				} catch (Exception e) {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class XiaXingFragment extends ProgressFragment {
     private View mContent;
     
-	private ListView lvShangXing;
+	private ListView lvXiaXing;
 	
 	private InfoOpenAdapter infoOpenAdapter;
 
@@ -42,7 +42,7 @@ public class XiaXingFragment extends ProgressFragment {
 	 * This is the what value of the message carrying the raw queue response to mHandler. It is the
 	 * same value ShangXingFragment uses, but each fragment has its own handler.
 	 */
-	protected static final int RESULT_SHANGXING = 0;
+	protected static final int RESULT_XIAXING = 0;
 
 	/**
 	 * Set to true only after a response has been handled. refrensh checks it so that requests do
@@ -69,7 +69,7 @@ public class XiaXingFragment extends ProgressFragment {
         setContentShown(false);
         
         //初始化数据控件
-        lvShangXing = (ListView) mContent.findViewById(R.id.lv_infotable);
+        lvXiaXing = (ListView) mContent.findViewById(R.id.lv_infotable);
 
         //获取数据
         obtainData();
@@ -96,7 +96,7 @@ public class XiaXingFragment extends ProgressFragment {
                 map.put("isshow", "true");
                 String res = MyHttp.doPost(Constants.QY_SERVER_URL + "/sys/chuanzha/ChuanzhaAction.do", map);
                 
-                Message msg = mHandler.obtainMessage(RESULT_SHANGXING);
+                Message msg = mHandler.obtainMessage(RESULT_XIAXING);
                 msg.obj = res;
                 msg.sendToTarget();
 
@@ -126,7 +126,7 @@ public class XiaXingFragment extends ProgressFragment {
                     map.put("param", param.toString());
                     L.i("请求地址:" + map.toString());
                     String res = MyHttp.doPost(Constants.API_SERVER_URL + "/vessellock/BJ/v1/getQueueList", map);
-                    Message msg = mHandler.obtainMessage(RESULT_SHANGXING);
+                    Message msg = mHandler.obtainMessage(RESULT_XIAXING);
                     msg.obj = res;
                     msg.sendToTarget();
                 } catch (Exception e) {
@@ -144,7 +144,7 @@ public class XiaXingFragment extends ProgressFragment {
                 return;
             }
             switch (msg.what) {
-            case RESULT_SHANGXING: // 下行锁
+            case RESULT_XIAXING: // 下行锁
                 // The spinner is hidden and isLoad is set on every outcome, including empty or
                 // failed results. Unlike ShangXingFragment, the result is not logged.
                 String result = (String) msg.obj;
@@ -189,7 +189,7 @@ public class XiaXingFragment extends ProgressFragment {
                             // themselves.
                             list.addAll(guaQiList);
                             infoOpenAdapter = new InfoOpenAdapter(getActivity(), list);
-                            lvShangXing.setAdapter(infoOpenAdapter);
+                            lvXiaXing.setAdapter(infoOpenAdapter);
                         }else{
                             // 没有候闸信息
                             Util.showTip(getActivity(), "没有候闸信息");
