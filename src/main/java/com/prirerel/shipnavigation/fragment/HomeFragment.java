@@ -663,9 +663,9 @@ public class HomeFragment extends Fragment {
 		try {
 			boolean isSelf = false;
 			if(!shipsRes.equals("fail")){
-				JSONObject pbject = new JSONObject(shipsRes);
-				if(!pbject.getString("result").equals("false")){
-					JSONArray jsonArray = pbject.getJSONArray("result");
+				JSONObject object = new JSONObject(shipsRes);
+				if(!object.getString("result").equals("false")){
+					JSONArray jsonArray = object.getJSONArray("result");
 					mwebView.loadUrl("javascript:MAPutils.clearShipsLayer()");
 					mwebView.loadUrl("javascript:MAPutils.clearScreenText()");
 
@@ -823,12 +823,12 @@ public class HomeFragment extends Fragment {
 				Util.showTip(getActivity(), "连接服务器失败！");
 				return;
 			} else {
-				JSONObject pbject = new JSONObject(json);
-				if (pbject.getString("result").equals("false")) {
+				JSONObject object = new JSONObject(json);
+				if (object.getString("result").equals("false")) {
 					getWaterReport(mmsi);
 					return;
 				} else {
-					JSONArray jsonArray = pbject.getJSONArray("result");
+					JSONArray jsonArray = object.getJSONArray("result");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						try {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -860,12 +860,12 @@ public class HomeFragment extends Fragment {
 			if (json.equals("fail")) {
 				Util.showTip(getActivity(), "连接服务器失败！");
 			} else {
-				JSONObject pbject = new JSONObject(json);
-				if (pbject.getString("result").equals("false")) {
+				JSONObject object = new JSONObject(json);
+				if (object.getString("result").equals("false")) {
 					getWaterReport(mmsi);
 
 				} else {
-					JSONArray jsonArray = pbject.getJSONArray("result");
+					JSONArray jsonArray = object.getJSONArray("result");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						try {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -911,14 +911,14 @@ public class HomeFragment extends Fragment {
 			if (json.equals("fail")) {
 				Util.showTip(getActivity(), "连接服务器失败！");
 			} else {
-				JSONObject pbject = new JSONObject(json);
-				if(pbject.getString("result").equals("null")){
+				JSONObject object = new JSONObject(json);
+				if(object.getString("result").equals("null")){
 
 					Util.showTip(getActivity(), "没有查询到轨迹和最后所在水域！");
 				}else{
 					Log.i("VALUE", json);
 
-					Util.showTip(getActivity(), "没有查询到轨迹,最后进入的水域是  "+pbject.getString("result"));
+					Util.showTip(getActivity(), "没有查询到轨迹,最后进入的水域是  "+object.getString("result"));
 				}
 
 			}
