@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment {
 		initSpeak();
 
 		Methods.MAPMODE = 0;
-		preference = getActivity().getSharedPreferences("base", 0);
+		preference = getActivity().getSharedPreferences("base", Context.MODE_PRIVATE);
 
 
 	}
@@ -387,7 +387,7 @@ public class HomeFragment extends Fragment {
 				result_selfs = null;
 			}
 			break;
-		case 15:
+		case RESULT_BIND_SHIP:
 			int firstLoad = msg.arg1;
 			if (Util.isFail(getActivity(), bind_result, false)) {
 				try {
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment {
 					String strlocation = jsonObject.getJSONObject("result").getString("geom");
 					if(strlocation != null && !strlocation.equals("null") && strlocation.indexOf("(") > 2){
 						mwebView.loadUrl("javascript:MAPutils.addBindMmmi('"+ toJsStringContent(jsonObject.getJSONObject("result").getString("mmsi"))+"')");
-						SharedPreferences mapinfo = getActivity().getSharedPreferences("mapinfo", 0);
+						SharedPreferences mapinfo = getActivity().getSharedPreferences("mapinfo", Context.MODE_PRIVATE);
 						if(firstLoad == 1 && mapinfo.getString("user",null) != null && mapinfo.getString("user",null).equals(Constants.loginUser.getNames())){
 							select_map_type = mapinfo.getInt("mapType", 1);
 							int zoom = mapinfo.getInt("mapZoom", 12);
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment {
 			Methods.shipMMSI = mmsi;
 
 			MainActivity mainActivity = (MainActivity) getActivity();
-			mainActivity.getMenuFragment().onSelected(1);
+			mainActivity.getMenuFragment().onSelected(MenuFragment.INOUTPORTFRAGMENT);
 			break;
 		case ADD_MY_FLEET:
 			String result = (String) msg.obj;
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment {
 		.setPositiveButton("是",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				MainActivity mainActivity = (MainActivity) getActivity();
-				mainActivity.getMenuFragment().onSelected(7);
+				mainActivity.getMenuFragment().onSelected(MenuFragment.FLEETSFRAGMENT);
 			}
 		}).setNegativeButton("否",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -663,9 +663,9 @@ public class HomeFragment extends Fragment {
 		try {
 			boolean isSelf = false;
 			if(!shipsRes.equals("fail")){
-				JSONObject pbject = new JSONObject(shipsRes);
-				if(!pbject.getString("result").equals("false")){
-					JSONArray jsonArray = pbject.getJSONArray("result");
+				JSONObject object = new JSONObject(shipsRes);
+				if(!object.getString("result").equals("false")){
+					JSONArray jsonArray = object.getJSONArray("result");
 					mwebView.loadUrl("javascript:MAPutils.clearShipsLayer()");
 					mwebView.loadUrl("javascript:MAPutils.clearScreenText()");
 
@@ -760,9 +760,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	public static String[] getLonLat(String point) {
-		String[] values = point.substring(point.indexOf("(") + 1,
+		return point.substring(point.indexOf("(") + 1,
 				point.lastIndexOf(")")).split(" ");
-		return values;
 	}
 
 	private void saveImShipsInArray(String json){
@@ -824,12 +823,12 @@ public class HomeFragment extends Fragment {
 				Util.showTip(getActivity(), "连接服务器失败！");
 				return;
 			} else {
-				JSONObject pbject = new JSONObject(json);
-				if (pbject.getString("result").equals("false")) {
+				JSONObject object = new JSONObject(json);
+				if (object.getString("result").equals("false")) {
 					getWaterReport(mmsi);
 					return;
 				} else {
-					JSONArray jsonArray = pbject.getJSONArray("result");
+					JSONArray jsonArray = object.getJSONArray("result");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						try {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -861,12 +860,12 @@ public class HomeFragment extends Fragment {
 			if (json.equals("fail")) {
 				Util.showTip(getActivity(), "连接服务器失败！");
 			} else {
-				JSONObject pbject = new JSONObject(json);
-				if (pbject.getString("result").equals("false")) {
+				JSONObject object = new JSONObject(json);
+				if (object.getString("result").equals("false")) {
 					getWaterReport(mmsi);
 
 				} else {
-					JSONArray jsonArray = pbject.getJSONArray("result");
+					JSONArray jsonArray = object.getJSONArray("result");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						try {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -912,14 +911,14 @@ public class HomeFragment extends Fragment {
 			if (json.equals("fail")) {
 				Util.showTip(getActivity(), "连接服务器失败！");
 			} else {
-				JSONObject pbject = new JSONObject(json);
-				if(pbject.getString("result").equals("null")){
+				JSONObject object = new JSONObject(json);
+				if(object.getString("result").equals("null")){
 
 					Util.showTip(getActivity(), "没有查询到轨迹和最后所在水域！");
 				}else{
 					Log.i("VALUE", json);
 
-					Util.showTip(getActivity(), "没有查询到轨迹,最后进入的水域是  "+pbject.getString("result"));
+					Util.showTip(getActivity(), "没有查询到轨迹,最后进入的水域是  "+object.getString("result"));
 				}
 
 			}
