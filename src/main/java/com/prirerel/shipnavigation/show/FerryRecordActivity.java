@@ -179,21 +179,21 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 		selCon.setTextColor(getResources().getColor(R.color.blue));
 		selCon.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 		selCon.setTextSize(15);
-		selCon.setGravity(17);
+		selCon.setGravity(Gravity.CENTER);
 		selCon.setPadding(3, 3, 3, 3);
 		
 		selHpm.setText(hpm);
 		selHpm.setTextColor(getResources().getColor(R.color.blue));
 		selHpm.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 		selHpm.setTextSize(15);
-		selHpm.setGravity(17);
+		selHpm.setGravity(Gravity.CENTER);
 		selHpm.setPadding(3, 3, 3, 3);
 		
 		selNum.setText(number);
 		selNum.setTextSize(15);
 		selNum.setTextColor(getResources().getColor(R.color.blue));
 		selNum.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-		selNum.setGravity(17);
+		selNum.setGravity(Gravity.CENTER);
 		selNum.setPadding(3, 3, 3, 3);
 		
 		linearLayout.addView(selCon, lp);

@@ -107,8 +107,7 @@ public class LockagePay extends Activity {
 				String res = MyHttp.doGet(Constants.QY_SERVER_URL
 						+ "/sys/chuanzha/ChuanzhaAction.do?operator=seleCzorderAPP&userName="
 						+ Constants.loginUser.getNames());
-				// Message code 0 equals RESULT_ORDERS, the only case mHandler handles.
-				Message msg = mHandler.obtainMessage(0);
+				Message msg = mHandler.obtainMessage(RESULT_ORDERS);
 				msg.obj = res;
 				msg.sendToTarget();
 			};

@@ -354,9 +354,7 @@ public class ApplyGkActivity extends Activity {
 					// logged and no message is posted, so no dropdown appears.
 					String url = Constants.QY_SERVER_URL + Constants.QY_SHIPACTION + "?operator=getShipCninfo&names=" + URLEncoder.encode(content1.toUpperCase(), "UTF-8");
 					String res = MyHttp.doGet(url);
-					// The literal 1 equals RESULT_SEARCH_NAME, so this reply is handled by the
-					// name branch.
-					Message msg = mHandler.obtainMessage(1);
+					Message msg = mHandler.obtainMessage(RESULT_SEARCH_NAME);
 					L.i(res);
 					msg.obj = res;
 					msg.sendToTarget();
