@@ -33,7 +33,6 @@ import com.prirerel.shipnavigation.utils.Util;
 import com.prirerel.shipnavigation.widget.MyPopWindow;
 import com.prirerel.shipnavigation.widget.NoScrollGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,7 +128,7 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 			public void onClick(View v) {
 				Intent intent=new Intent(FerryRecordActivity.this, FerryActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("modify_ferry_apply", (Serializable) ferryList.get(position));
+				bundle.putSerializable("modify_ferry_apply", ferryList.get(position));
 				intent.putExtras(bundle);
 				intent.putExtra("modify_ferry_apply_flag", true);
 				startActivity(intent);

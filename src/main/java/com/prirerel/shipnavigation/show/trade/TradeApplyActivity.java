@@ -250,7 +250,7 @@ public class TradeApplyActivity extends Activity {
                 // position in the shown list matches the DropShip at the same index. Both belong
                 // to whichever search answered last: a name search, a Chinese-name search or a
                 // selection can fill the other two fields.
-                String selname = (String) dropAdapter.getItem(position);
+                String selname = dropAdapter.getItem(position);
                 L.i("etTradeApplyShipName onItemClick...");
                 if (!TextUtils.isEmpty(selname)) {
                     for (DropShip dropShip : dropShips) {
@@ -332,7 +332,7 @@ public class TradeApplyActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String selMmsi = (String) dropAdapter.getItem(position);
+                String selMmsi = dropAdapter.getItem(position);
                 if (!TextUtils.isEmpty(selMmsi)) {
                     for (DropShip dropShip : dropShips) {
                         if (selMmsi.equals(dropShip.getMmsi())) {
@@ -379,7 +379,7 @@ public class TradeApplyActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String selname = (String) dropAdapter.getItem(position);
+                String selname = dropAdapter.getItem(position);
                 L.d("选择名称：" + selname);
                 if (!TextUtils.isEmpty(selname)) {
                     for (DropShip dropShip : dropShips) {
