@@ -159,8 +159,7 @@ public class FerryActivity extends Activity {
 	}
 
 	public void init() {
-		boolean b = Util.checkDeviceHasNavigationBar(this);
-		if (b)
+		if (Util.checkDeviceHasNavigationBar(this))
 			height = Util.getNavigationBarHeight(this);
 		btnFerrySubmit = (Button) findViewById(R.id.btnFerrySubmit);
 		btnFerryLeftTopBar = (Button) findViewById(R.id.btnFerryLeftTopBar);

@@ -57,8 +57,7 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ferry_record);
-		boolean b = Util.checkDeviceHasNavigationBar(this);
-		if(b){//判断是否包含虚拟键
+		if(Util.checkDeviceHasNavigationBar(this)){//判断是否包含虚拟键
 			height = Util.getNavigationBarHeight(this);
 		}
 		init();
@@ -216,8 +215,7 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 		listView.setLayoutParams(params);
 	}
 	public void getRecords(){
-		RecordService getRecords=new RecordService(this);
-		getRecords.execute(index,5);
+		new RecordService(this).execute(index,5);
 	}
 	class RecordService extends AsyncTask<Integer, Void, ArrayList<Ferry>>{
 		private Context context;

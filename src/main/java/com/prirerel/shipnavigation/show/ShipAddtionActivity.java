@@ -53,9 +53,8 @@ public class ShipAddtionActivity extends Activity {
 				if (!"false".equals(resAddtion)) {
 					Gson gson = new Gson();
 					addtion = gson.fromJson(resAddtion, Shipaddition.class);
-					ListView lvShipAddtion = (ListView) findViewById(R.id.lvInfoAddtion);
 					infoAdapter = new AddtionInfoAdapter(this, addtion);
-					lvShipAddtion.setAdapter(infoAdapter);
+					lvInfoAddtion.setAdapter(infoAdapter);
 				} else {
 					noAddition.setVisibility(View.VISIBLE);
 					btnModAddtion.setText("添加船舶附加信息");

@@ -86,8 +86,7 @@ public class ShipInfoActivity extends Activity {
 		location = (Button) this.findViewById(R.id.location);
 		Button btnAddFleet = (Button) findViewById(R.id.btnAddFleet);
 		// The extra key is spelled "loacation"; true hides the locate button.
-		boolean booleanExtra = this.getIntent().getBooleanExtra("loacation", false);
-		if (booleanExtra) {
+		if (this.getIntent().getBooleanExtra("loacation", false)) {
 			location.setVisibility(View.GONE);
 		}
 		ShipCnInfo shipCnInfo = (ShipCnInfo) this.getIntent().getSerializableExtra("shipAddition");

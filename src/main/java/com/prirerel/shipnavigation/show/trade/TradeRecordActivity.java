@@ -101,8 +101,7 @@ public class TradeRecordActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trade_record);
 		
-		boolean result_bar = Util.checkDeviceHasNavigationBar(this);
-		if(result_bar){
+		if(Util.checkDeviceHasNavigationBar(this)){
 			height = Util.getNavigationBarHeight(this);
 		}
 		

@@ -48,8 +48,7 @@ public class TradeResultActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trade_result);
 		
-		boolean result_bar = Util.checkDeviceHasNavigationBar(this);
-		if(result_bar){
+		if(Util.checkDeviceHasNavigationBar(this)){
 			height = Util.getNavigationBarHeight(this);
 		}
 		
