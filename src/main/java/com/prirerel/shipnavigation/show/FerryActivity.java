@@ -358,8 +358,8 @@ public class FerryActivity extends Activity {
 		pop.setOutsideTouchable(true);
 		pop.setContentView(view);
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		Button btnCamera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button btnCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 		// A tap on the surrounding area dismisses the sheet, the same as cancel.
 		parent.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -367,14 +367,14 @@ public class FerryActivity extends Activity {
 				ll_popup.clearAnimation();
 			}
 		});
-		bt1.setOnClickListener(new OnClickListener() {
+		btnCamera.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				photo();
 				pop.dismiss();
 				ll_popup.clearAnimation();
 			}
 		});
-		bt3.setOnClickListener(new OnClickListener() {
+		btnCancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				pop.dismiss();
 				ll_popup.clearAnimation();
