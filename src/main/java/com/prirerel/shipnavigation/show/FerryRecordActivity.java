@@ -33,7 +33,6 @@ import com.prirerel.shipnavigation.utils.Util;
 import com.prirerel.shipnavigation.widget.MyPopWindow;
 import com.prirerel.shipnavigation.widget.NoScrollGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,8 +57,7 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ferry_record);
-		boolean b = Util.checkDeviceHasNavigationBar(this);
-		if(b){//判断是否包含虚拟键
+		if(Util.checkDeviceHasNavigationBar(this)){//判断是否包含虚拟键
 			height = Util.getNavigationBarHeight(this);
 		}
 		init();
@@ -129,7 +127,7 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 			public void onClick(View v) {
 				Intent intent=new Intent(FerryRecordActivity.this, FerryActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("modify_ferry_apply", (Serializable) ferryList.get(position));
+				bundle.putSerializable("modify_ferry_apply", ferryList.get(position));
 				intent.putExtras(bundle);
 				intent.putExtra("modify_ferry_apply_flag", true);
 				startActivity(intent);
@@ -179,21 +177,21 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 		selCon.setTextColor(getResources().getColor(R.color.blue));
 		selCon.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 		selCon.setTextSize(15);
-		selCon.setGravity(17);
+		selCon.setGravity(Gravity.CENTER);
 		selCon.setPadding(3, 3, 3, 3);
 		
 		selHpm.setText(hpm);
 		selHpm.setTextColor(getResources().getColor(R.color.blue));
 		selHpm.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 		selHpm.setTextSize(15);
-		selHpm.setGravity(17);
+		selHpm.setGravity(Gravity.CENTER);
 		selHpm.setPadding(3, 3, 3, 3);
 		
 		selNum.setText(number);
 		selNum.setTextSize(15);
 		selNum.setTextColor(getResources().getColor(R.color.blue));
 		selNum.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-		selNum.setGravity(17);
+		selNum.setGravity(Gravity.CENTER);
 		selNum.setPadding(3, 3, 3, 3);
 		
 		linearLayout.addView(selCon, lp);
@@ -217,8 +215,7 @@ public class FerryRecordActivity extends Activity implements AbsListView.OnScrol
 		listView.setLayoutParams(params);
 	}
 	public void getRecords(){
-		RecordService getRecords=new RecordService(this);
-		getRecords.execute(index,5);
+		new RecordService(this).execute(index,5);
 	}
 	class RecordService extends AsyncTask<Integer, Void, ArrayList<Ferry>>{
 		private Context context;
